@@ -1,0 +1,22 @@
+package com.selnevo.customer.mvp.contract.mine
+
+import com.selnevo.customer.model.Coupon
+
+interface OutDateCouponContract {
+
+    interface Presenter {
+        fun getData();
+        fun setDate(datalist: ArrayList<Coupon>)
+    }
+
+    interface View {
+        /**
+         * The list is non-null, so having no coupons must arrive as an empty list.
+         */
+        fun setDate(datalist: ArrayList<Coupon>)
+    }
+
+    interface Model {
+        fun getData();
+    }
+}

@@ -1,0 +1,24 @@
+package com.selnevo.customer.mvp.presenter.mine
+
+import com.selnevo.customer.model.Coupon
+import com.selnevo.customer.mvp.contract.mine.OutDateCouponContract
+import com.selnevo.customer.mvp.model.mine.OutDateCouponModel
+
+/**
+ * Only relays coupon data; it neither filters nor sorts it.
+ */
+class OutDateCouponPresenter(val view: OutDateCouponContract.View): OutDateCouponContract.Presenter{
+    var model: OutDateCouponContract.Model = OutDateCouponModel(this)
+
+    /**
+     * The list goes to the view as the same object, not a copy.
+     */
+    override fun setDate(datalist: java.util.ArrayList<Coupon>) {
+        view.setDate(datalist)
+    }
+
+    override fun getData() {
+        model.getData()
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.selnevo.customer.mvp.view
+
+import android.support.v7.app.AppCompatActivity
+
+import com.selnevo.customer.view.dialog.VCProgressDialog
+
+open class BaseLoadingView(val activity: AppCompatActivity, val progressDialog: VCProgressDialog?) {
+    companion object {
+        val PROGRESS_DIALOG_HIDE = 0
+        val PROGRESS_DIALOG_SHOW = 1
+    }
+
+    fun finishView() {
+        activity.finish()
+    }
+
+    /**
+     * Does nothing when no dialog was given or when state matches neither constant.
+     */
+    fun showProgressDialog(state: Int) {
+        if (progressDialog != null) {
+            when (state) {
+                PROGRESS_DIALOG_HIDE -> {
+                    if (progressDialog.isVisible)
+                        progressDialog.dismiss()
+                }
+                PROGRESS_DIALOG_SHOW -> {
+                    // The visibility check keeps repeated show requests from adding the dialog a
+                    // second time.
+                    if (!progressDialog.isVisible)
+                        progressDialog.show(activity.supportFragmentManager, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selnevo.customer.view.activity.order
+
+/**
+ * Does nothing when invoked, so back-press handling adds no action.
+ */
+internal object OrderConfirmForCarrayTakeBackPressedAction : () -> Unit {
+    override fun invoke() {
+
+    }
+}
