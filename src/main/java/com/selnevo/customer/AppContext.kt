@@ -96,7 +96,7 @@ class AppContext : Application() {
     var hasInitAddress = false
         set(value) {
             field = value
-            PreferencesUtil.put(this, "has_init_address", value)
+            PreferencesUtil.put(this, KEY_HAS_INIT_ADDRESS, value)
         }
 
     //im
@@ -127,7 +127,7 @@ class AppContext : Application() {
                 .observeOn(Schedulers.newThread())
                 .doOnNext {
                     //检查是否存有常用地址
-                    hasInitAddress = PreferencesUtil.get(this, "has_init_address", false) as Boolean
+                    hasInitAddress = PreferencesUtil.get(this, KEY_HAS_INIT_ADDRESS, false) as Boolean
                 }.doOnNext {
                     //jpush
                     initJPush()
@@ -157,6 +157,14 @@ class AppContext : Application() {
     }
 
     private fun initDevUrlPrefix() {
+        // The JVM system property devUrlPrefix (e.g. http://127.0.0.1:8080) points every URL of Api.kt at
+        // that server; unset, the URLs stay as they are.
+        val prefix = System.getProperty("devUrlPrefix") ?: return
+        for (field in Class.forName("com.selnevo.customer.constant.ApiKt").declaredFields) {
+            field.isAccessible = true
+            val url = field.get(null) as? String ?: continue
+            field.set(null, url.replace(Regex("^http://(api|file|geo)\\.app\\.example"), prefix))
+        }
     }
 
     fun initDatabase() {
@@ -319,3 +327,8 @@ class AppContext : Application() {
         var mNoncompatScaleDensity: Float = 0f
     }
 }
+
+/**
+ * 标示是否已经查找过服务地址
+ */
+const val KEY_HAS_INIT_ADDRESS = "has_init_address"

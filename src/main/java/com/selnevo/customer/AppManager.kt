@@ -179,7 +179,7 @@ class AppManager {
         /**
          * 单一实例
          */
-        fun getInstance(): AppManager {
+        val instance: AppManager get() {
             // The second check inside the lock means two first callers still create one instance.
             if (mAppManager == null) {
                 synchronized(AppManager::class.java) {

@@ -102,6 +102,8 @@ package com.selnevo.customer.constant
  //获取交易流水详情
  var API_GET_SHARE_PIC: String = "http://api.app.example/share/invitation"//获取分享图片
 
+ var API_NOTIFY_LIST: String = "http://api.app.example/notify/list"//GET 消息通知列表(分页)
+
  var ARTICLE_USER_KNOW: Int = 1//用户协议
 
  var ARTICLE_SERVICE_TIPS: Int = 3//消费者服务标准

@@ -35,19 +35,19 @@ public class ActivityOrderConfirmForBuyBindingImpl extends ActivityOrderConfirmF
         // These views have ids but no bound expressions. Their slots 18 to 30 sit after the bound
         // views 0 to 17, which is why mapBindings below allocates 31 slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_order_confirm_start_address, 18);
-        sViewsWithIds.put(R.id.iv_order_confirm_dest_address, 19);
-        sViewsWithIds.put(R.id.map_order_confirm, 20);
-        sViewsWithIds.put(R.id.common_address_buy, 21);
-        sViewsWithIds.put(R.id.v_bg_order_confirm_buy_car, 22);
+        sViewsWithIds.put(R.id.include_common_address_buy, 18);
+        sViewsWithIds.put(R.id.include_common_address_get, 19);
+        sViewsWithIds.put(R.id.map_order_confirm_for_buy, 20);
+        sViewsWithIds.put(R.id.view_order_confirm_buy_toppadding, 21);
+        sViewsWithIds.put(R.id.scrolling_header, 22);
         sViewsWithIds.put(R.id.img_order_confirm_start_icon, 23);
         sViewsWithIds.put(R.id.img_order_confirm_dest_icon, 24);
-        sViewsWithIds.put(R.id.tv_order_confirm_address_hint, 25);
-        sViewsWithIds.put(R.id.et_order_item_name, 26);
-        sViewsWithIds.put(R.id.et_order_time, 27);
-        sViewsWithIds.put(R.id.iv_select_time, 28);
-        sViewsWithIds.put(R.id.et_food_price, 29);
-        sViewsWithIds.put(R.id.iv_select_price, 30);
+        sViewsWithIds.put(R.id.tv_order_confirm_weight, 25);
+        sViewsWithIds.put(R.id.img_order_confirm_weight, 26);
+        sViewsWithIds.put(R.id.tv_order_confirm_time, 27);
+        sViewsWithIds.put(R.id.img_order_confirm_time, 28);
+        sViewsWithIds.put(R.id.tv_order_confirm_promotion, 29);
+        sViewsWithIds.put(R.id.img_order_confirm_promotion, 30);
     }
     // views
     @NonNull

@@ -13,7 +13,7 @@ data class DoingPromotion(
     /**
      * Promotions come first, then coupons, each in list order; both empty gives an empty list.
      */
-    fun getDiscountList(): ArrayList<Discount> {
+    val discountList: ArrayList<Discount> get() {
 
         val list = ArrayList<Discount>()
 

@@ -83,7 +83,7 @@ class JPushMessageReceiver : BroadcastReceiver() {
                         // none, MainActivity and the detail screen start together, so Back from
                         // the detail leads to MainActivity.
                         if (AppManager.instance.size() > 0) {
-                            val topActivity = AppManager.instance.topActivity
+                            val topActivity = AppManager.instance.getTopActivity()
                             // If entries exist but there is no top activity, nothing is opened.
                             if (topActivity != null) {
                                 // If the same order is already on top, the intent carries

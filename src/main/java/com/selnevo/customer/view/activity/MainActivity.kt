@@ -144,18 +144,18 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             map_main.relocate()
         }
         img_main_menu.setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this@MainActivity, false)) {
-                startIntent(this, MineActivity::class.java)
+            if (AppContext.instance.checkUserLogin(this@MainActivity, false)) {
+                this.startIntent(MineActivity::class.java)
             }
         }
         img_main_message.setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
-                startIntent(this@MainActivity, MessageNotificationActivity::class.java)
+            if (AppContext.instance.checkUserLogin(this)) {
+                this@MainActivity.startIntent(MessageNotificationActivity::class.java)
             }
 
         }
         ll_main_choose_city.setOnClickListener {
-            startIntentForResult(this@MainActivity, CityChooseActivity::class.java, REQUEST_CODE_CHOOSE_CITY)
+            this@MainActivity.startIntentForResult(CityChooseActivity::class.java, REQUEST_CODE_CHOOSE_CITY)
         }
 
         include_main_infodialog.setOnClickListener {
@@ -236,7 +236,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
     private fun resetUserData() {
         // A user object with id 0 counts as not logged in, the same rule that getNearWorker uses
         // for isLogin.
-        if (AppContext.getInstance().loginUser != null && AppContext.getInstance().loginUser!!.id != 0L) {
+        if (AppContext.instance.loginUser != null && AppContext.instance.loginUser!!.id != 0L) {
             initUserData()
         }
     }
@@ -275,8 +275,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
     }
 
     fun getDefautConfig(){
-        OkGo.get<DefalutConfig>(API_GET_DEFAULT_DATA).params("cityCode",AppContext.getInstance().mCurCityModel.code)
-                .params("adCode",AppContext.getInstance().mCurCityModel.adcode)
+        OkGo.get<DefalutConfig>(API_GET_DEFAULT_DATA).params("cityCode",AppContext.instance.mCurCityModel.code)
+                .params("adCode",AppContext.instance.mCurCityModel.adcode)
                 .execute(object :JsonCallback<DefalutConfig>(this){
                     override fun onSuccess(response: Response<DefalutConfig>?) {
                         val data = response!!.body()
@@ -295,14 +295,14 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                             data.events.forEach { s ->
                                 if (index==0) {
                                     val hasShow = PreferencesUtil.get(this@MainActivity,
-                                            "event_" + s.id + "_" + if (AppContext.getInstance().loginUser == null) "nologin" else AppContext.getInstance().loginUser!!.id,
+                                            "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                             false) as Boolean
                                     if (!hasShow) {
                                         // Marked as shown before the dialog opens, so the advert
                                         // is not repeated even if the dialog is dismissed without
                                         // any action.
                                         PreferencesUtil.put(this@MainActivity,
-                                                "event_" + s.id + "_" + if (AppContext.getInstance().loginUser == null) "nologin" else AppContext.getInstance().loginUser!!.id,
+                                                "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                                 true)
 
                                         val dialog = AdvertDialog.getInstance(s)
@@ -370,7 +370,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                         order_info_main_take_carry.mLocationAddress)
                 bundle.putSerializable(KEY_ORDER_CARRY_TAKE_TARGET_ADDRESS, address)
                 bundle.putInt(KEY_ORDER_CARRY_TAKE_TYPE, mOrderTakeCarryType)
-                startIntent(this, OrderConfirmForCarrayTakeActivity::class.java, bundle)
+                this.startIntent(OrderConfirmForCarrayTakeActivity::class.java, bundle)
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SELECT_HELP_ADDRESS) {
             if (data != null) {
@@ -382,8 +382,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                 val cityModel = data.getParcelableExtra<Parcelable>(CityChooseActivity.CHOOSE_CITY_TYPE) as CityModel
                 // Picking the city that is already current does nothing. A new city updates the
                 // app-wide model, the title and the map position.
-                if (cityModel.code != AppContext.getInstance().mCurCityModel.code) {
-                    AppContext.getInstance().mCurCityModel = cityModel
+                if (cityModel.code != AppContext.instance.mCurCityModel.code) {
+                    AppContext.instance.mCurCityModel = cityModel
                     tv_main_city_title.text = getString(R.string.title_main_format, MyConverUtil.getCityName(cityModel))
 
                     map_main.moveToLatLng(LatLng(cityModel.lat, cityModel.lng))
@@ -450,7 +450,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             }
         }
 
-        checkUpdate(this, false)
+        this.checkUpdate(false)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -460,8 +460,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
 
     fun getDoingPomotion() {
         OkGo.get<DoingPromotion>(API_GET_DOING_PROMOTION)
-                .params("cityCode", AppContext.getInstance().mCurCityModel.code)
-                .params("adCode", AppContext.getInstance().mCurCityModel.adcode)
+                .params("cityCode", AppContext.instance.mCurCityModel.code)
+                .params("adCode", AppContext.instance.mCurCityModel.adcode)
                 .execute(object : JsonCallback<DoingPromotion>(this) {
                     override fun onSuccess(response: Response<DoingPromotion>?) {
                         if (response != null) {
@@ -484,7 +484,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                 .params("latitude", latLng.latitude)
                 .params("longitude", latLng.longitude)
                 .params("address", "")
-                .params("isLogin", if (AppContext.getInstance().loginUser != null && AppContext.getInstance().loginUser!!.id != 0L) 1 else 0)
+                .params("isLogin", if (AppContext.instance.loginUser != null && AppContext.instance.loginUser!!.id != 0L) 1 else 0)
                 .execute(object : JsonCallback<ArrayList<WorkerLocation>>(this) {
                     override fun onStart(request: Request<ArrayList<WorkerLocation>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
@@ -570,7 +570,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun handMapLocationFinish(event: LocationFinishEvent) {
-        tv_main_city_title.text = getString(R.string.title_main_format, MyConverUtil.getCityName(AppContext.getInstance().mCurCityModel))
+        tv_main_city_title.text = getString(R.string.title_main_format, MyConverUtil.getCityName(AppContext.instance.mCurCityModel))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -605,8 +605,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                         val address = OrderAddress()
                         // A logged-in user's own account becomes the contact phone of the pickup
                         // address.
-                        if (AppContext.getInstance().loginUser != null) {
-                            address.contactPhone = AppContext.getInstance().loginUser!!.account
+                        if (AppContext.instance.loginUser != null) {
+                            address.contactPhone = AppContext.instance.loginUser!!.account
                             address.contactName = "自己"
                         }
 
@@ -625,9 +625,9 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
 
                         // When the POI's city name differs from the current city, the app-wide
                         // city is switched by the POI's city code, and the title follows.
-                        if (AppContext.getInstance().mCurCityModel.city != poiItem.cityName) {
-                            AppContext.getInstance().mCurCityModel = CityUtil.getCityByCode(this@MainActivity, poiItem.cityCode)
-                            tv_main_city_title.text = getString(R.string.title_main_format, MyConverUtil.getCityName(AppContext.getInstance().mCurCityModel))
+                        if (AppContext.instance.mCurCityModel.city != poiItem.cityName) {
+                            AppContext.instance.mCurCityModel = CityUtil.getCityByCode(this@MainActivity, poiItem.cityCode)
+                            tv_main_city_title.text = getString(R.string.title_main_format, MyConverUtil.getCityName(AppContext.instance.mCurCityModel))
                         }
                     }
                 })
@@ -644,10 +644,10 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             // With no buy address yet, the search screen opens. With an existing one, the map
             // screen opens centred on it. Both return through the same request code.
             if (order_info_main_buy.mOrderAddress == null) {
-                startIntentForResult(this@MainActivity, AddressSearchActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressSearchActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
             } else {
                 bundle.putSerializable(KEY_ADDRESS_CURADDRESS, order_info_main_buy.mOrderAddress)
-                startIntentForResult(this@MainActivity, AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
 
             }
         } else if (event.type == MAIN_WIDGET_TYPE_FA) {
@@ -660,18 +660,18 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_FA)
             else
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_SHOU)
-            startIntentForResult(this@MainActivity, AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_LOCATION_ADDRESS)
+            this@MainActivity.startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_LOCATION_ADDRESS)
 
         } else if (event.type == MAIN_WIDGET_TYPE_QU) {
             val bundle = Bundle()
             bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
             bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
-            // Type 1 uses the SHOU title here, and any other type uses QU.
-            if (order_info_main_take_carry.type == 1)
+            // The FA type uses the SHOU title here, and any other type uses QU.
+            if (order_info_main_take_carry.type == MAIN_WIDGET_TYPE_FA)
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_SHOU)
             else
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_QU)
-            startIntentForResult(this@MainActivity, AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_TARGET_ADDRESS)
+            this@MainActivity.startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_TARGET_ADDRESS)
         } else if (event.type == MAIN_WIDGET_TYPE_HELP) {
             val bundle = Bundle()
             bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_HELP)
@@ -679,9 +679,9 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
 
             if (order_info_main_help.mOrderAddress != null) {
                 bundle.putSerializable(KEY_ADDRESS_CURADDRESS, order_info_main_help.mOrderAddress)
-                startIntentForResult(this@MainActivity, AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
             } else {
-                startIntentForResult(this@MainActivity, AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
             }
         }
     }
@@ -690,32 +690,32 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
     fun handleOrderForBuy(event: OrderInfoHelpBuy) {
         val bundle = Bundle()
         bundle.putSerializable(KEY_INFO_HELP_TO_BUY, event)
-        startIntent(this, OrderConfirmForBuyActivity::class.java, bundle)
+        this.startIntent(OrderConfirmForBuyActivity::class.java, bundle)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleOrderForHelp(event: OrderInfoHelp) {
         val bundle = Bundle()
         bundle.putSerializable(KEY_INFO_HELP_HELP, event)
-        startIntent(this, OrderConfirmForHelpActivity::class.java, bundle)
+        this.startIntent(OrderConfirmForHelpActivity::class.java, bundle)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleCommonAddressChoose(event: CommonAddressChooseEvent) {
         // The list opens only after checkUserLogin succeeds.
-        if (AppContext.getInstance().checkUserLogin(this@MainActivity)) {
+        if (AppContext.instance.checkUserLogin(this@MainActivity)) {
             val bundle = Bundle()
             bundle.putBoolean(KEY_ADDRESS_LIST_IS_SELECT, true)
             // Picks from the saved-address list reuse the same request codes as the map pickers,
             // so onActivityResult handles both sources the same way.
             if (event.requestCode == REQUEST_CODE_CHOOSE_MAIN_FORBUY) {
-                startIntentForResult(this@MainActivity, AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
             } else if (event.requestCode == REQUEST_CODE_CHOOSE_MAIN_FORTARGET) {
-                startIntentForResult(this@MainActivity, AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_TARGET_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_TARGET_ADDRESS)
             } else if (event.requestCode == REQUEST_CODE_CHOOSE_MAIN_FORLOCATION) {
-                startIntentForResult(this@MainActivity, AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_LOCATION_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_LOCATION_ADDRESS)
             } else if (event.requestCode == REQUEST_CODE_CHOOSE_MAIN_FORHELP) {
-                startIntentForResult(this@MainActivity, AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
+                this@MainActivity.startIntentForResult(AddressListActivity::class.java, bundle, REQUEST_CODE_SELECT_HELP_ADDRESS)
             }
         }
     }

@@ -35,9 +35,9 @@ class SplahActivity : AppCompatActivity() {
                     // The flag is cleared before leaving, so the guide is not shown again even if
                     // it is exited early.
                     PreferencesUtil.put(this, KEY_IS_FIRST_OPEN, false)
-                    startIntentAndKill(this@SplahActivity, UserGuideActivity::class.java)
+                    this@SplahActivity.startIntentAndKill(UserGuideActivity::class.java)
                 } else {
-                    startIntentAndKill(this@SplahActivity, MainActivity::class.java)
+                    this@SplahActivity.startIntentAndKill(MainActivity::class.java)
                 }
             }
         }.start()

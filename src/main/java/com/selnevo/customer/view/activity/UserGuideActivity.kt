@@ -138,6 +138,6 @@ class UserGuideActivity : BaseCompatActivity<ActivityUserGuideBinding>() {
      */
     private fun enterMainActivity(){
         finish()
-        startIntent(this, MainActivity::class.java)
+        this.startIntent(MainActivity::class.java)
     }
 }

@@ -12,7 +12,7 @@ import com.selnevo.customer.util.getDateString
 class MessageNotificationAdapter(var layId:Int,var dataList:ArrayList<NotifyMessage>):BaseQuickAdapter<NotifyMessage, BaseViewHolder>(layId,dataList){
     override fun convert(helper: BaseViewHolder, item: NotifyMessage) {
         helper.setText(R.id.title,item.title)
-                .setText(R.id.time,item.createTime.getDateString())
+                .setText(R.id.time,getDateString(item.createTime))
                 .setText(R.id.message,item.content)
     }
 }

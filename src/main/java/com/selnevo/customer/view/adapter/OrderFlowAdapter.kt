@@ -37,7 +37,7 @@ class OrderFlowAdapter(var layId: Int, var dataList: MutableList<OrderFlow>)
     override fun convert(helper: BaseViewHolder, item: OrderFlow) {
         helper.apply {
             item.apply {
-                val dateS = createTime.getDateString()
+                val dateS = getDateString(createTime)
                 // Slices by fixed index, so getDateString must return at least 16 chars or this
                 // throws. For a "yyyy-MM-dd HH:mm" layout, 5..10 gives "MM-dd" and 11..16 gives
                 // "HH:mm".

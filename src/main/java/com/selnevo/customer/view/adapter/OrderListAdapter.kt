@@ -26,7 +26,7 @@ class OrderListAdapter(var layId: Int, var dataList: MutableList<OrderInfo>)
             item.apply {
                 setText(R.id.tv_item_help_type,helpTypeText)
                 setText(R.id.tv_item_date,createTimeString)
-                setText(R.id.tv_item_time,createTime.getDateHourMinString())
+                setText(R.id.tv_item_time,getDateHourMinString(createTime))
                 setText(R.id.tv_item_connect_phone,workerPhone)
                 setText(R.id.tv_item_target_address,"${targetAddress}-${targetAddressBuilding}${targetAddressStreet}")
                 // setGone(id, true) makes the view VISIBLE and false makes it GONE. Here the

@@ -96,8 +96,8 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
     lateinit var imgDiscountIcon:ImageView
     var mOrderPrice:OrderPrice?=null
     lateinit var mPaymengDialog: PaymentFragmentDialog
-    val mCommonAddressDao = AppContext.getInstance().daoSession.commonAddressBeanDao
-    val mAddressDao = AppContext.getInstance().daoSession.addressBeanDao
+    val mCommonAddressDao = AppContext.instance.daoSession.commonAddressBeanDao
+    val mAddressDao = AppContext.instance.daoSession.addressBeanDao
     var mDiscountList = ArrayList<Discount>()
     val SDK_PAY_FLAG = 9901
     var mPayOrderId = 0
@@ -140,7 +140,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
         // The flag is set before super.onCreate when a user is already logged in. onStart then
         // skips the address sync and second initDiscount for that user, so they run only when a
         // login appears after creation.
-        if(AppContext.getInstance().loginUser!=null&&AppContext.getInstance().loginUser!!.id!=0L&&!hasUserLogin) {
+        if(AppContext.instance.loginUser!=null&&AppContext.instance.loginUser!!.id!=0L&&!hasUserLogin) {
             hasUserLogin = true
         }
         super.onCreate(savedInstanceState)
@@ -154,10 +154,10 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
         super.onStart()
         // This block runs once, when a login is first seen. hasUserLogin is set first, so later
         // onStart calls and BindingSuccessEvent do not sync again.
-        if(AppContext.getInstance().loginUser!=null&&AppContext.getInstance().loginUser!!.id!=0L&&!hasUserLogin) {
+        if(AppContext.instance.loginUser!=null&&AppContext.instance.loginUser!!.id!=0L&&!hasUserLogin) {
             hasUserLogin = true
-            var addressDao = AppContext.getInstance().daoSession.addressBeanDao
-            var commonAddressDao = AppContext.getInstance().daoSession.commonAddressBeanDao
+            var addressDao = AppContext.instance.daoSession.addressBeanDao
+            var commonAddressDao = AppContext.instance.daoSession.commonAddressBeanDao
             val localAddress = addressDao.queryBuilder().list()
             // Server addresses are pulled only when the local table is empty, so existing local
             // rows are never duplicated by this sync.
@@ -181,7 +181,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
             }
             // The flag is set right after the request is queued, without waiting for the
             // asynchronous sync to finish or succeed.
-            AppContext.getInstance().hasInitAddress = true
+            AppContext.instance.hasInitAddress = true
             initDiscount()
         }
     }
@@ -237,8 +237,8 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      */
     fun initDiscount() {
         OkGo.get<DoingPromotion>(API_GET_DOING_PROMOTION)
-                .params("cityCode",AppContext.getInstance().mCurCityModel.code)
-                .params("adCode",AppContext.getInstance().mCurCityModel.adcode)
+                .params("cityCode",AppContext.instance.mCurCityModel.code)
+                .params("adCode",AppContext.instance.mCurCityModel.adcode)
                 .params("useFor",mUseFor)
             .execute(object : JsonCallback<DoingPromotion>(this) {
                 override fun onSuccess(response: Response<DoingPromotion>?) {

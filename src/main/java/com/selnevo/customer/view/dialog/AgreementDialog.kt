@@ -70,7 +70,7 @@ class AgreementDialog: BaseDialogFragment(){
         }
         val tvCancel = view.findViewById<TextView>(R.id.tv_dialog_cancel)
         tvCancel.setOnClickListener{ _ ->
-            AppManager.getInstance().exit()
+            AppManager.instance.exit()
             dismiss()
         }
 

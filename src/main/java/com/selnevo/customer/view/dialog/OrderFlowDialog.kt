@@ -84,7 +84,7 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
                     // items show in the opposite order to the one received.
                     orderFlows.reverse()
                     val adapter = OrderFlowAdapter(R.layout.item_order_flow, orderFlows).apply {
-                        setMOrderInfo(this@OrderFlowDialog.mOrderInfo)
+                        mOrderInfo = this@OrderFlowDialog.mOrderInfo
                         mMapView = this@OrderFlowDialog.mapItem
                     }
                     rvOrderFlow.adapter = adapter
@@ -180,8 +180,8 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
             HELP_ME_ANY -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_help, null)
                 distance = view.findViewById(R.id.tv_item_distance) as TextView
-                // Shows expectedTime rounded to a whole number, so 12.6 becomes "13".
-                distance.text = String.format("%.0f", mOrderInfo.expectedTime)
+                // Shows expectedTime as the whole number it is.
+                distance.text = String.format("%d", mOrderInfo.expectedTime)
             }
             else -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_driver_wait, null)

@@ -210,11 +210,11 @@ class PhoneBindingDialog : BaseDialogFragment() {
             .params("clientId", JPushInterface.getRegistrationID(context!!))
             .params("userType", APP_USER_TYPE)
             .params("deviceType", 1)
-            .params("cityCode", AppContext.getInstance().mCurLocation!!.cityCode)
-            .params("adCode", AppContext.getInstance().mCurLocation!!.adCode)
-            .params("latitude", (AppContext.getInstance().mCurLocation!!.latitude))
-            .params("longitude", (AppContext.getInstance().mCurLocation!!.longitude))
-            .params("address", AppContext.getInstance().mCurLocation?.address ?: "")
+            .params("cityCode", AppContext.instance.mCurLocation!!.cityCode)
+            .params("adCode", AppContext.instance.mCurLocation!!.adCode)
+            .params("latitude", (AppContext.instance.mCurLocation!!.latitude))
+            .params("longitude", (AppContext.instance.mCurLocation!!.longitude))
+            .params("address", AppContext.instance.mCurLocation?.address ?: "")
             .execute(object : JsonCallback<UserBean>(this@PhoneBindingDialog.context!!) {
                 override fun onSuccess(response: Response<UserBean>) {
                     // The user is saved before the dialog closes and the event is posted, so event
@@ -240,13 +240,13 @@ class PhoneBindingDialog : BaseDialogFragment() {
     }
 
     fun saveUserToDB(userBean: UserBean) {
-        val userBeanDao = AppContext.getInstance().daoSession.userBeanDao
+        val userBeanDao = AppContext.instance.daoSession.userBeanDao
         // Clearing first keeps exactly one user row in the table.
         userBeanDao.deleteAll()
         userBeanDao.insert(userBean)
-        AppContext.getInstance().loginUser = userBean
-        if (AppContext.getInstance().mCurLocation != null) {
-            AppContext.getInstance().mCurLocation = AppContext.getInstance().mCurLocation
+        AppContext.instance.loginUser = userBean
+        if (AppContext.instance.mCurLocation != null) {
+            AppContext.instance.mCurLocation = AppContext.instance.mCurLocation
         }
     }
 }

@@ -51,7 +51,7 @@ class AddressListFragment : Fragment() {
      */
     fun setKeyWord(keyWord: String) {
         this.mKeyWord = keyWord
-        mAdapter?.setKeyWord(keyWord)
+        mAdapter?.keyWord = keyWord
 
     }
 
@@ -64,8 +64,8 @@ class AddressListFragment : Fragment() {
         rvAddressList = view.findViewById(R.id.rv_history_address_list)
         rvAddressList.layoutManager = LinearLayoutManager(context)
         mAdapter = MyPoiItemAdapter(R.layout.item_poiitem_address, mDatalist)
-        mAdapter?.setKeyWord(mKeyWord)
-        mAdapter?.setShowDistance(isShowDistance)
+        mAdapter?.keyWord = mKeyWord
+        mAdapter?.isShowDistance = isShowDistance
         rvAddressList.adapter = mAdapter
         mAdapter?.setEmptyView(R.layout.bg_recyclerview_empty_search, rvAddressList as ViewGroup)
         mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

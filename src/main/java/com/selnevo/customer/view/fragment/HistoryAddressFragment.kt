@@ -33,7 +33,7 @@ class HistoryAddressFragment : Fragment() {
     /**
      * Resolved when the fragment is constructed, so AppContext must already hold its DAO session.
      */
-    val mCommonAddressDao = AppContext.getInstance().daoSession.commonAddressBeanDao
+    val mCommonAddressDao = AppContext.instance.daoSession.commonAddressBeanDao
     lateinit var rvAddressList:RecyclerView
 
     companion object {

@@ -15,7 +15,7 @@ interface LoginPhoneActivityContract {
         fun accountCheckSuccess(mobile: String)
         fun passwordLogin(mobile: String, password: String)
         fun wxLogin(code: String)
-        val context: Context
+        fun getContext(): Context
         fun showProgressDialog(state: Int) {
             baseLoadingView.showProgressDialog(state)
         }
@@ -29,7 +29,7 @@ interface LoginPhoneActivityContract {
 
     interface View {
         fun accountCheckSuccess(mobile: String)
-        val context: Context
+        fun getContext(): Context
     }
 
     interface Model {

@@ -142,7 +142,7 @@ class LoginAuthCodeModel(val presener: LoginAuthCodeContract.Presenter) : LoginA
         // Clearing the table first leaves a single stored user after the insert.
         userBeanDao.deleteAll()
         userBeanDao.insert(userBean)
-        AppContext.instance.setLoginUser(userBean)
+        AppContext.instance.loginUser = userBean
 
         // 开启后台定位服務
         AppContext.instance.startLocationUploadService()

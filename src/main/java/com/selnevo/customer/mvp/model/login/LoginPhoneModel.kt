@@ -103,7 +103,7 @@ class LoginPhoneModel(val presenter: LoginPhoneActivityContract.Presenter) : Log
         // Clearing the table first leaves a single stored user after the insert.
         userBeanDao.deleteAll()
         userBeanDao.insert(userBean)
-        AppContext.instance.setLoginUser(userBean)
+        AppContext.instance.loginUser = userBean
         // 重新设置当前位置
         if (AppContext.instance.mCurLocation != null) {
             AppContext.instance.mCurLocation = AppContext.instance.mCurLocation

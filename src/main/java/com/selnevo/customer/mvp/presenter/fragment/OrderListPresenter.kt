@@ -14,13 +14,13 @@ class OrderListPresenter(val view: OrderListContract.View) : OrderListContract.P
 	var nextPageNo = 1
 	var model: OrderListContract.Model = OrderListModel(this)
 	
-	override fun refreshData(status: MutableList<Int>) {
+	override fun refreshData(status: List<Int>) {
 		// A refresh always restarts at page 1, so the next load-more asks for page 2.
 		nextPageNo = 1
 		model.loadingData(nextPageNo, PAGE_SIZE, status, true)
 	}
 	
-	override fun loadMoreData(status: MutableList<Int>) {
+	override fun loadMoreData(status: List<Int>) {
 		// The page number is pre-incremented. With nextPageNo at 1, this requests page 2 and
 		// leaves the counter at 2.
 		model.loadingData(++nextPageNo, PAGE_SIZE, status, false)
@@ -30,7 +30,7 @@ class OrderListPresenter(val view: OrderListContract.View) : OrderListContract.P
 		view.setAdapterEmptyView(isStart)
 	}
 	
-	override fun setData(isRefresh: Boolean, hasNextPage: Boolean, data: MutableList<OrderInfo>?) {
+	override fun setData(isRefresh: Boolean, hasNextPage: Boolean, data: List<OrderInfo>?) {
 		view.setData(isRefresh, hasNextPage, data)
 	}
 	

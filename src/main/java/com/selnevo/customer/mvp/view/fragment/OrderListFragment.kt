@@ -97,7 +97,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
                 }
             //再来一单
                 R.id.tv_item_recall -> {
-                    (activity as AppCompatActivity).recallOrder(orderInfo)
+                    recallOrder(activity as AppCompatActivity, orderInfo)
                 }
             //取消订单
                 R.id.tv_item_cancel_order -> {
@@ -163,7 +163,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
     /**
      * 刷新/加载数据
      */
-    override fun setData(isRefresh: Boolean, hasNextPage: Boolean, data: MutableList<OrderInfo>?) {
+    override fun setData(isRefresh: Boolean, hasNextPage: Boolean, data: List<OrderInfo>?) {
         val size = data?.size ?: 0
         // The empty-order layout replaces the loading view before data is applied, so it shows if
         // the list ends up empty.

@@ -82,7 +82,7 @@ class LoginPhoneActivity : BaseCompatActivity<ActivityLoginPhoneBinding>(), Logi
             tv_login_auth_to_password.text = "密码登录"
             btn_login_confirm.text = "发送验证码"
         }
-        et_login_phone.PhoneFormatInEditText() // 手机号格式
+        PhoneFormatInEditText(et_login_phone) // 手机号格式
         // Thirteen characters leave room for eleven digits plus two spaces. The spaces are removed
         // again before the length check below.
         val arrays = arrayOf<InputFilter>(InputFilter.LengthFilter(13), NoEmojiEditText.EmojiExcludeFilter())

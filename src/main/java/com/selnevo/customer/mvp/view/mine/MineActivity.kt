@@ -42,10 +42,10 @@ class MineActivity : BaseCompatActivity<ActivityMineBinding>(), MineContract.Vie
     lateinit var presenter: MineContract.Presenter
 
     private fun initUserData() {
-        if (AppContext.getInstance().loginUser != null) {
+        if (AppContext.instance.loginUser != null) {
             // An id of 0 counts as not logged in. No profile request is sent, and only the cached
             // user, if any, is drawn.
-            if (AppContext.getInstance().loginUser!!.id != 0.toLong()) {
+            if (AppContext.instance.loginUser!!.id != 0.toLong()) {
                 presenter.getUserProfile()
             } else {
                 initUserView()
@@ -63,7 +63,7 @@ class MineActivity : BaseCompatActivity<ActivityMineBinding>(), MineContract.Vie
         super.onStart()
         initUserData()
 
-        var user = AppContext.getInstance().loginUser
+        var user = AppContext.instance.loginUser
         if (user != null) {
             if (user.id != 0.toLong()) {
                 presenter.getBalance()
@@ -79,37 +79,37 @@ class MineActivity : BaseCompatActivity<ActivityMineBinding>(), MineContract.Vie
         }
 
         findViewById<RelativeLayout>(R.id.rl_mine_profile).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(ProfileActivity::class.java)
             }
         }
 
         findViewById<LinearLayout>(R.id.ll_mine_info).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(ProfileActivity::class.java)
             }
         }
 
         findViewById<LinearLayout>(R.id.ll_mine_trade_record).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(TradeRecordsActivity::class.java)
             }
         }
 
         findViewById<TextView>(R.id.tv_mine_recharge).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(RechargeActivity::class.java)
             }
         }
 
         findViewById<LinearLayout>(R.id.ll_mine_order_list).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(OrderListActivity::class.java)
             }
         }
 
         findViewById<LinearLayout>(R.id.ll_mine_myaddress).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 this.startIntent(AddressListActivity::class.java)
             }
         }
@@ -135,7 +135,7 @@ class MineActivity : BaseCompatActivity<ActivityMineBinding>(), MineContract.Vie
     }
 
     override fun initUserView() {
-        val user = AppContext.getInstance().loginUser
+        val user = AppContext.instance.loginUser
         if (user != null) {
             val avatar = user.avatar
             if (avatar != null && avatar.isNotEmpty()){
@@ -165,7 +165,7 @@ class MineActivity : BaseCompatActivity<ActivityMineBinding>(), MineContract.Vie
             findViewById<TextView>(R.id.tv_mine_account).text = "账号：${user.account ?: ""}"
             findViewById<TextView>(R.id.tv_mine_nickname).text = user.nickName
 
-            val userInfo = AppContext.getInstance().loginUser
+            val userInfo = AppContext.instance.loginUser
             // The label image is shown only when customerType is exactly 1. Every other value
             // hides it.
             if (userInfo != null && userInfo.customerType == 1) {

@@ -118,7 +118,7 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
                 .subscribe {
                     // The dialog was created with amount 0.0, so the chosen amount is set before
                     // every show.
-                    mPaymengDialog!!.setPayAmount(mSelectItem!!.amount)
+                    mPaymengDialog!!.payAmount = mSelectItem!!.amount
                     mPaymengDialog!!.show(supportFragmentManager, null)
                 }
         tv_recharge_hint.setOnClickListener {

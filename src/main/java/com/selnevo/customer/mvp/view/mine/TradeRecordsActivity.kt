@@ -67,7 +67,7 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
 
                 // Uses the first character of the trade type text as the badge, or a full-width
                 // question mark when that text is null or empty.
-                val letter = if (item.getTradeTypeText()?.isNotEmpty() == true) item.getTradeTypeText().substring(0, 1) else "？"
+                val letter = if (item.tradeTypeText?.isNotEmpty() == true) item.tradeTypeText.substring(0, 1) else "？"
 
                 helper.setText(R.id.tv_item_letter, letter
                 )

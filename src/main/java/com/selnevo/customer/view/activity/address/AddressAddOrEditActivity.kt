@@ -215,7 +215,7 @@ class AddressAddOrEditActivity : BaseCompatActivity<ActivityAddressAddOrEditBind
         //添加地址
         findViewById<LinearLayout>(R.id.ll_address_add_or_edit_search).setOnClickListener {
             //地址搜索activity
-            startIntent(this@AddressAddOrEditActivity, AddressSearchActivity::class.java,
+            this@AddressAddOrEditActivity.startIntent(AddressSearchActivity::class.java,
                     Bundle().apply {
                         // The current building name is passed as the first keyword for the search
                         // screen.

@@ -73,7 +73,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                     bundle.putSerializable(KEY_ADD_OR_EDIT_ADDRRESS_BEAN, mAdapter.getItem(position))
                     // True opens the add/edit screen in edit mode; the add button passes false.
                     bundle.putSerializable(KEY_ADD_OR_EDIT_ADDRESS_TYPE, true)
-                    startIntent(this, AddressAddOrEditActivity::class.java, bundle)
+                    this.startIntent(AddressAddOrEditActivity::class.java, bundle)
                 }
             }
         }
@@ -94,7 +94,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                    val bundle = Bundle()
                    bundle.putSerializable(KEY_ADD_OR_EDIT_ADDRRESS_BEAN, mAdapter.getItem(position))
                    bundle.putSerializable(KEY_ADD_OR_EDIT_ADDRESS_TYPE, true)
-                   startIntent(this, AddressAddOrEditActivity::class.java, bundle)
+                   this.startIntent(AddressAddOrEditActivity::class.java, bundle)
                }
             }
         }
@@ -126,7 +126,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                     mAdapter.setNewData(mDataList)
                 }
                 // 显示关键字
-                mAdapter.setKeyWord(s.toString())
+                mAdapter.keyWord = s.toString()
                 // Needed after setKeyWord so visible rows redraw with the new keyword.
                 mAdapter.notifyDataSetChanged()
             }
@@ -148,7 +148,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
             val bundle = Bundle()
             // False opens the add/edit screen in add mode.
             bundle.putSerializable(KEY_ADD_OR_EDIT_ADDRESS_TYPE, false)
-            startIntent(this, AddressAddOrEditActivity::class.java, bundle)
+            this.startIntent(AddressAddOrEditActivity::class.java, bundle)
         }
     }
 

@@ -300,7 +300,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                 if (mNeedConnectInfo) {
                     // The phone must be non-empty and pass CheckPhoneNumber. The name check runs
                     // only after the phone passes, so only one toast is shown.
-                    if (mAddress.contactPhone.isEmpty() || !mAddress.contactPhone.CheckPhoneNumber()) {
+                    if (mAddress.contactPhone.isEmpty() || !CheckPhoneNumber(mAddress.contactPhone)) {
                         toast("请输入正确的联系人手机号码")
                         return@setOnClickListener
                     }

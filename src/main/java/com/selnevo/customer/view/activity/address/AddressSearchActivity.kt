@@ -113,7 +113,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
             }
 
             override fun afterTextChanged(s: Editable) {
-                mHistoryAddressFragment.setKeyWord(s.toString())
+                mHistoryAddressFragment.keyWord = s.toString()
                 mAddressSearchFragment.setKeyWord(s.toString())
                 if (s.toString().isNotEmpty()) {
                     searchAddress(s.toString())

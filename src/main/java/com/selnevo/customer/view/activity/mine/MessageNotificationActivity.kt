@@ -19,7 +19,7 @@ class MessageNotificationActivity : BaseCompatActivity<ActivityMessageNotificati
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "消息通知" }
 
-        val instance = OrderNotifyFragment.getInstance()
+        val instance = OrderNotifyFragment.instance
 
         // Places OrderNotifyFragment into fl_message. commit() is asynchronous, so the fragment is
         // not yet attached when this method returns.

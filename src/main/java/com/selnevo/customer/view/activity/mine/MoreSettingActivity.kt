@@ -100,7 +100,7 @@ class MoreSettingActivity : BaseCompatActivity<ActivityMoreSettingBinding>() {
         }
 
         // 检查更新
-        findViewById<LinearLayout>(R.id.ll_setting_checkupdate).setOnClickListener { checkUpdate(this, true) }
+        findViewById<LinearLayout>(R.id.ll_setting_checkupdate).setOnClickListener { this.checkUpdate(true) }
 
         // 退出登录
         findViewById<TextView>(R.id.tv_setting_logout).setOnClickListener {

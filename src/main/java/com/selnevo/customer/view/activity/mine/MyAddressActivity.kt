@@ -368,7 +368,7 @@ class MyAddressActivity : BaseCompatActivity<ActivityMyAddressBinding>(),
 
         }
         // The adapter gets the same mode, so rows draw in matching check or view style.
-        mAdapter.editMode=mEditMode
+        mAdapter.setEditMode(mEditMode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -71,7 +71,7 @@ class OrderSearchActivity : BaseCompatActivity<ActivityOrderSearchBinding>() {
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         toolbar_title.text = "订单搜索"
         mAdapter = OrderListAdapter(R.layout.item_order_list, mDataList)
-        mAdapter.setShowMode(2)
+        mAdapter.showMode = 2
         rv_order_list.adapter = mAdapter
         // Inflated against the list's parent only for layout params, and not attached there,
         // because the adapter adds it as a footer.

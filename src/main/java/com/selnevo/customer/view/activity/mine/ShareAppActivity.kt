@@ -1,6 +1,6 @@
 package com.selnevo.customer.view.activity.mine
 
-import android.annotation.SuppressLint
+import android.support.v4.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -43,10 +43,9 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         // The downloaded picture is decoded to fit within 1082 by 1920 pixels.
         OkGo.get<Bitmap>(API_GET_SHARE_PIC).execute(object : BitmapCallback(1082, 1920) {
-            @SuppressLint("ResourceAsColor")
             override fun onSuccess(response: Response<Bitmap>) {
                 findViewById<TextView>(R.id.tv_share_hint).visibility = View.INVISIBLE
-                findViewById<RelativeLayout>(R.id.rl_share_app_bg).setBackgroundColor(R.color.blue)
+                findViewById<RelativeLayout>(R.id.rl_share_app_bg).setBackgroundColor(ContextCompat.getColor(this@ShareAppActivity, R.color.blue))
                 mImageBitmap = response.body()
                 findViewById<ImageView>(R.id.img_share_pic).setImageBitmap(mImageBitmap!!)
                 findViewById<ImageView>(R.id.img_share_pic).visibility = View.VISIBLE
@@ -63,23 +62,23 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
 
     override fun initClickListener() {
         super.initClickListener()
-        findViewById<TextView>(R.id.tv_share_detail).setOnClickListener { toast(this, "此功能未完成。。。") }
+        findViewById<TextView>(R.id.tv_share_detail).setOnClickListener { this.toast("此功能未完成。。。") }
         findViewById<LinearLayout>(R.id.ll_share_wx).setOnClickListener {
             val api = WeChatWay.getInstance(WX_APP_ID).api
             if (!api.isWXAppInstalled) {
-                toast(this, "请先安装微信。")
+                this.toast("请先安装微信。")
                 return@setOnClickListener
             }
             if (mImageBitmap != null) {
                 WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(0, this, mImageBitmap, "标题", "描述")
             } else {
-                toast(this, "请等待图片加载完成后再尝试")
+                this.toast("请等待图片加载完成后再尝试")
             }
         }
         findViewById<LinearLayout>(R.id.ll_share_pyq).setOnClickListener {
             val api = WeChatWay.getInstance(WX_APP_ID).api
             if (!api.isWXAppInstalled) {
-                toast(this, "请先安装微信。")
+                this.toast("请先安装微信。")
                 return@setOnClickListener
             }
             if (mImageBitmap != null) {
@@ -87,7 +86,7 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
                 // picks the other share target.
                 WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(1, this, mImageBitmap, "标题", "描述")
             } else {
-                toast(this, "请等待图片加载完成后再尝试")
+                this.toast("请等待图片加载完成后再尝试")
             }
 
         }
@@ -98,7 +97,7 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
                 // get the same name.
                 saveImage(mImageBitmap!!, "jspt_" + System.currentTimeMillis().div(1000 * 60) + ".jpg", this)
             } else {
-                toast(this, "请等待图片加载完成后再尝试")
+                this.toast("请等待图片加载完成后再尝试")
             }
         }
         findViewById<TextView>(R.id.tv_share_cancel).setOnClickListener { finish() }

@@ -80,7 +80,7 @@ class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>()
             // Only an empty number is rejected here. Any other text is sent as the mobile
             // parameter.
             if (findViewById<NoEmojiEditText>(R.id.et_appointed_worker_mobile).text.toString().isEmpty()) {
-                toast(this, "请输入跑男电话号码")
+                this.toast("请输入跑男电话号码")
                 return@setOnClickListener
             }
             OkGo.get<AppointWorker>(API_GET_ORDER_WORKER)

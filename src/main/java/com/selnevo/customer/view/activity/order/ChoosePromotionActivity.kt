@@ -73,7 +73,7 @@ class ChoosePromotionActivity : BaseCompatActivity<ActivityChoosePromotionBindin
         // The adapter is given mDiscountList itself, so filling that list and calling
         // notifyDataSetChanged is how rows appear.
         mAdapter = DiscountAdapter(R.layout.item_promotion, mDiscountList)
-        mAdapter.setOrderPrice(mOrderPrice)
+        mAdapter.orderPrice = mOrderPrice
         findViewById<RecyclerView>(R.id.rv_choose_promotion_list).adapter = mAdapter
         mAdapter.setEmptyView(R.layout.bg_recyclerview_empty_promotion, findViewById<RecyclerView>(R.id.rv_choose_promotion_list))
         mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {

@@ -58,6 +58,7 @@ import com.selnevo.customer.constant.KEY_CHOOSE_DISCOUNT
 import com.selnevo.customer.databinding.ActivityOrderConfirmForBuyBinding
 import com.selnevo.customer.model.AppointWorker
 import com.selnevo.customer.model.Discount
+import com.selnevo.customer.model.order.OrderPrice
 import com.selnevo.customer.model.eventbus.BALANCE_PAY
 import com.selnevo.customer.model.eventbus.WEIXIN_PAY
 import com.selnevo.customer.model.eventbus.ZHIFUBAO_PAY
@@ -230,18 +231,18 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             // An existing buy address opens the map page for adjusting, and no address opens the
             // search page.
             if(mStartAddress != null){
-                startIntentForResult(this,AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this.startIntentForResult(AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_BUY_ADDRESS)
             }else{
-                startIntentForResult(this,AddressSearchActivity::class.java,bundle,REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this.startIntentForResult(AddressSearchActivity::class.java,bundle,REQUEST_CODE_SELECT_BUY_ADDRESS)
             }
         }
 
         //地址
         findViewById(R.id.include_common_address_buy).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 val bundle = Bundle()
                 bundle.putBoolean(KEY_ADDRESS_LIST_IS_SELECT, true)
-                startIntentForResult(this,AddressListActivity::class.java,bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
+                this.startIntentForResult(AddressListActivity::class.java,bundle, REQUEST_CODE_SELECT_BUY_ADDRESS)
             }
         }
 
@@ -253,17 +254,17 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             // Same rule for the receive address, keyed on addressAddress because mDestAddress is
             // never null.
             if(mDestAddress.addressAddress.isNotEmpty()){
-                startIntentForResult(this,AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
+                this.startIntentForResult(AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
             }else{
-                startIntentForResult(this,AddressSearchActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
+                this.startIntentForResult(AddressSearchActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
             }
         }
 
         findViewById(R.id.include_common_address_get).setOnClickListener {
-            if (AppContext.getInstance().checkUserLogin(this)) {
+            if (AppContext.instance.checkUserLogin(this)) {
                 val bundle = Bundle()
                 bundle.putBoolean(KEY_ADDRESS_LIST_IS_SELECT, true)
-                startIntentForResult(this,AddressListActivity::class.java,bundle, REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
+                this.startIntentForResult(AddressListActivity::class.java,bundle, REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
             }
         }
 
@@ -280,9 +281,9 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             // The picker's earliest choice is one hour from now.
             pvStartDate.time = Date()
             pvStartDate.add(Calendar.MINUTE,60)
-            pvTimePicker.setPicker(getDayList(this,pvStartDate),
-                    getDayHourList(this,pvStartDate,mUseFor),
-                    getDayHourMinList(this,pvStartDate))
+            pvTimePicker.setPicker(this.getDayList(pvStartDate),
+                    this.getDayHourList(pvStartDate,mUseFor),
+                    this.getDayHourMinList(pvStartDate))
             pvTimePicker.show()
             findViewById(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
         }
@@ -296,10 +297,10 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         findViewById(R.id.btn_order_confirm_confirm).setOnClickListener {
             // Checks run in a fixed order: login, remark, buy address in target mode, receive
             // address, price up to date. Only the first failing check shows its toast.
-            if (!AppContext.getInstance().checkUserLogin(this)) return@setOnClickListener
+            if (!AppContext.instance.checkUserLogin(this)) return@setOnClickListener
 
             if (mInfoHelpBuy.remark!!.isEmpty()){
-                toast(this, R.string.hint_order_info_description)
+                this.toast(R.string.hint_order_info_description)
                 return@setOnClickListener
             }
 
@@ -308,20 +309,20 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             if(mBinding.buyAddressType != null
                     && mBinding.buyAddressType == BUY_ADDRESS_TYPE_TARGET
                     && mStartAddress == null){
-                toast(this, R.string.warn_need_order_info_goodsaddress)
+                this.toast(R.string.warn_need_order_info_goodsaddress)
                 return@setOnClickListener
             }
 
             // An empty building marks the receive address as not chosen yet.
             if(mDestAddress.addressBuilding == ""){
-                toast(this,R.string.hint_order_confirm_select_dest_address)
+                this.toast(R.string.hint_order_confirm_select_dest_address)
                 return@setOnClickListener
             }
 
             // A pending route or price calculation blocks submission. See reCalculDistance for
             // where the tags are set.
             if (mLastCalculateTag != mCurCalculateTag) {
-                toast(this, R.string.warn_need_wait_price_back)
+                this.toast(R.string.warn_need_wait_price_back)
                 return@setOnClickListener
             }
 
@@ -354,13 +355,13 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 }
             }
 
-            startIntent(this,OrderPriceActivity::class.java,bundle)
+            this.startIntent(OrderPriceActivity::class.java,bundle)
         }
 
         findViewById(R.id.order_header_user_know).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt(KEY_ARTICLE_ID,ARTICLE_USER_KNOW)
-            startIntent(this,WebArticleActivity::class.java,bundle)
+            this.startIntent(WebArticleActivity::class.java,bundle)
         }
 
         findViewById(R.id.tv_order_confirm_buy_baowenxiang).setOnClickListener {
@@ -380,7 +381,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             bundle.putInt("discount_use_for", DISCOUNT_USE_FOR_BUY)
             // Without a quoted price yet, the chooser receives 0.0 as the order price.
             bundle.putDouble("order_price", if (mOrderPrice != null) mOrderPrice!!.orderPrice else 0.0)
-            startIntentForResult(this, ChoosePromotionActivity::class.java, bundle, REQUSET_CODE_CHOOSE_PROMOTION)
+            this.startIntentForResult(ChoosePromotionActivity::class.java, bundle, REQUSET_CODE_CHOOSE_PROMOTION)
         }
 
         findViewById(R.id.img_order_confirm_promotion).setOnClickListener {
@@ -531,7 +532,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         findViewById(R.id.ll_order_price).visibility = View.GONE
         var discount:Discount? = null
         // The execution time is now for immediate orders, otherwise the date the user picked.
-        val query = OkGo.get<String>(API_GET_ORDER_PRICE).params("executionTime",if (mTimeType == ORDER_TIME_NOW) getDateString(System.currentTimeMillis()) else getDateString(mSelectDate.timeInMillis))
+        val query = OkGo.get<OrderPrice>(API_GET_ORDER_PRICE).params("executionTime",if (mTimeType == ORDER_TIME_NOW) getDateString(System.currentTimeMillis()) else getDateString(mSelectDate.timeInMillis))
         if (mDiscountList.size > 0) {
             // If several entries were selected, the last one wins for the returned discount, but
             // every selected entry adds its own params.
@@ -561,11 +562,11 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         }
 
         query.params("weight",mOrderWeight)
-                .params("cityCode", AppContext.getInstance().mCurCityModel?.code)
-                .params("adCode", AppContext.getInstance().mCurCityModel?.adcode)
+                .params("cityCode", AppContext.instance.mCurCityModel?.code)
+                .params("adCode", AppContext.instance.mCurCityModel?.adcode)
                 .params("helpType","HELP_ME_BUY")
                 .params("distance",orderDistance)
-                .execute(getPriceCallback(this,discount,this))
+                .execute(OrderConfirmForBuyPriceCallback(this,discount,this))
     }
 
     override fun confirmOrder(payEvent: OrderPayEvent) {
@@ -573,11 +574,11 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
         // These lines throw if there is no current location or city model. Both are needed on
         // every submission.
-        map.put("latitude",AppContext.getInstance().mCurLocation!!.latitude.toString())
-        map.put("longitude",AppContext.getInstance().mCurLocation!!.longitude.toString())
-        map.put("address",AppContext.getInstance().mCurLocation!!.address)
-        map.put("cityCode",AppContext.getInstance().mCurCityModel!!.code)
-        map.put("adCode",AppContext.getInstance().mCurCityModel!!.adcode)
+        map.put("latitude",AppContext.instance.mCurLocation!!.latitude.toString())
+        map.put("longitude",AppContext.instance.mCurLocation!!.longitude.toString())
+        map.put("address",AppContext.instance.mCurLocation!!.address)
+        map.put("cityCode",AppContext.instance.mCurCityModel!!.code)
+        map.put("adCode",AppContext.instance.mCurCityModel!!.adcode)
 
         // In nearby mode the goods location sent is the receive address, and the distance is
         // always the fixed nearby default, whatever orderDistance holds.
@@ -733,11 +734,11 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             // in, and mDestAddress changes only when that page returns under
             // REQUEST_CODE_SELECT_RECEIVE_ADDRESS.
             if (event.address.contactPhone.isEmpty()) {
-                toast(this, R.string.warn_fill_contact_phone)
+                this.toast(R.string.warn_fill_contact_phone)
                 val bundle = Bundle()
                 bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
                 bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO,true)
-                startIntentForResult(this,AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
+                this.startIntentForResult(AddressMapActivity::class.java,bundle,REQUEST_CODE_SELECT_RECEIVE_ADDRESS)
                 return
             }
             mBinding.destAddress = event.address
@@ -752,7 +753,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         // Latitude 0 marks an unset receive address. The map then centres on the current city
         // instead.
         val destLatlng = if(mDestAddress.addressLatitude > 0.0) LatLng(mDestAddress.addressLatitude,mDestAddress.addressLongitude)
-                        else LatLng(AppContext.getInstance().mCurCityModel!!.lat,AppContext.getInstance().mCurCityModel!!.lng)
+                        else LatLng(AppContext.instance.mCurCityModel!!.lat,AppContext.instance.mCurCityModel!!.lng)
 
         if(mBinding.buyAddressType == null
                 || mBinding.buyAddressType != BUY_ADDRESS_TYPE_TARGET

@@ -14,26 +14,24 @@ import com.selnevo.customer.model.order.OrderPrice
 import com.selnevo.customer.server.JsonCallback
 import com.lzy.okgo.model.Response
 
-import kotlin.jvm.internal.Ref
-
 /**
  * mSelectDiscount is a shared reference, so the selection read here is the activity's current one
  * when the response arrives.
  */
 class OrderConfirmForBuyPriceCallback(private val activity: OrderConfirmForBuyActivity
-                                      , private var mSelectDiscount: Ref.ObjectRef<Discount?>
+                                      , private var mSelectDiscount: Discount?
                                       , context: Context) : JsonCallback<OrderPrice>(context) {
     override fun onSuccess(response: Response<OrderPrice>?) {
         // A null body returns early and leaves the price row hidden. A null response throws.
         response!!.body() ?: return
         val ll = activity.findViewById<LinearLayout>(R.id.ll_order_price)
         ll.visibility = View.VISIBLE
-        activity.mPaymengDialog.setPayAmount(response.body().discountPrice)
+        activity.mPaymengDialog.payAmount = response.body().discountPrice
         // This must be stored before the check below, which reads it with !!.
         activity.mOrderPrice = response.body()
         activity.findViewById<TextView>(R.id.tv_order_confirm_price).text = activity.getString(R.string.title_price, response.body().discountPrice)
         //每次调用价格预览时判断是否需要重新选择优惠券
-        mSelectDiscount.element?.let {
+        mSelectDiscount?.let {
             // For example, upTo 50 with an orderPrice of 45 clears every selection and
             // recalculates.
             if (it.discountType == DISCOUNT_REDUCE_TYPE_UPTO_REDUCE && it.upTo > activity.mOrderPrice!!.orderPrice) {

@@ -291,10 +291,10 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
         tv_order_confirm_time_ct.setOnClickListener {
             // The time picker's earliest slot is one hour from now.
-            getPvStartDate().time = Date()
-            getPvStartDate().add(Calendar.MINUTE, 60)
-            getPvTimePicker().setPicker(getDayList(this, getPvStartDate()), getDayHourList(this, getPvStartDate(), getMUseFor()), getDayHourMinList(this, getPvStartDate()))
-            getPvTimePicker().show()
+            pvStartDate.time = Date()
+            pvStartDate.add(Calendar.MINUTE, 60)
+            pvTimePicker.setPicker(this.getDayList(pvStartDate), this.getDayHourList(pvStartDate, mUseFor), this.getDayHourMinList(pvStartDate))
+            pvTimePicker.show()
             // The footer is hidden while the time picker is open.
             ll_order_confirm_footer.visibility = View.INVISIBLE
         }
@@ -313,14 +313,14 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                     toast("请在物品中选择物品类型。")
                     return@setOnClickListener
                 }
-                if(mLocationAddress.getAddressBuilding() == ""){
+                if(mLocationAddress.addressBuilding == ""){
                     if (type == MAIN_WIDGET_TYPE_FA) {
                         toast(R.string.warn_need_start_location_f)
                     }else{
                         toast(R.string.warn_need_dest_location)
                     }
                     return@setOnClickListener
-                }else if(mTargetAddress.getAddressBuilding() == ""){
+                }else if(mTargetAddress.addressBuilding == ""){
                     if (type == MAIN_WIDGET_TYPE_FA) {
                         toast(R.string.warn_need_dest_location)
                     }else{
@@ -329,14 +329,14 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                     return@setOnClickListener
                 }
 
-                if(mLocationAddress.getContactPhone().length == 0){
+                if(mLocationAddress.contactPhone.length == 0){
                     if (type == MAIN_WIDGET_TYPE_FA) {
                         toast("请填写发货联系人电话")
                     }else{
                         toast("请填写收货联系人电话")
                     }
                     return@setOnClickListener
-                }else if(mTargetAddress.getContactPhone().length == 0){
+                }else if(mTargetAddress.contactPhone.length == 0){
                     if (type == MAIN_WIDGET_TYPE_FA) {
                         toast("请填写收货联系人电话")
                     }else{
@@ -356,11 +356,11 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
                 // A discounted price of exactly 0.0 skips the payment dialog. A balance-pay event
                 // is posted directly instead.
-                if (mOrderPrice != null && mOrderPrice!!.getDiscountPrice() == 0.0) {
+                if (mOrderPrice != null && mOrderPrice!!.discountPrice == 0.0) {
                     EventBus.getDefault().post(OrderPayEvent(BALANCE_PAY))
                     return@setOnClickListener
                 }
-                getMPaymengDialog().show(getSupportFragmentManager(), null)
+                mPaymengDialog.show(getSupportFragmentManager(), null)
             }
         }
 
@@ -441,7 +441,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
             bundle.putInt("discount_use_for", if (type == MAIN_WIDGET_TYPE_FA) DISCOUNT_USE_FOR_DELIVERY else DISCOUNT_USE_FOR_TAKE)
             var orderPrice = 0.0
             if (mOrderPrice != null) {
-                orderPrice = mOrderPrice!!.getOrderPrice()
+                orderPrice = mOrderPrice!!.orderPrice
             }
             bundle.putDouble("order_price", orderPrice)
             startIntentForResult(ChoosePromotionActivity::class.java, bundle, REQUSET_CODE_CHOOSE_PROMOTION)
@@ -527,7 +527,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                     var hasTizheng = false
                     for (discount1 in mDiscountList) {
                         discount1.isSelect = false
-                        if (discount1.getDiscountId() == discount.getDiscountId() && discount1.getType() == discount.getDiscountType()) {
+                        if (discount1.discountId == discount.discountId && discount1.type == discount.discountType) {
                             hasTizheng = true
                             discount1.isSelect = true
                         }
@@ -541,7 +541,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                     resetDiscountTextAndReCalculDistance()
 
                 }
-            }else if (requestCode == getREQUEST_CODE_APPOINTED_WORKER()){
+            }else if (requestCode == REQUEST_CODE_APPOINTED_WORKER){
                 // The appointed worker is kept on the binding. Its mobile number is sent as
                 // appointWorkerPhone when the order is confirmed.
                 mBinding.worker = data!!.getSerializableExtra("appointed_worker") as AppointWorker
@@ -566,14 +566,14 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
      * has a building, this only shows a prompt in the price text and leaves the tags unchanged.
      */
     override fun reCalculDistance() {
-        if (mLocationAddress.getAddressBuilding() == "") {
+        if (mLocationAddress.addressBuilding == "") {
             if (type == MAIN_WIDGET_TYPE_FA) {
                 tv_order_confirm_price.setText(getString(R.string.warn_need_start_location_1))
             }else{
                 tv_order_confirm_price.setText(getString(R.string.warn_need_dest_location))
             }
             return
-        }else if(mTargetAddress.getAddressBuilding() == ""){
+        }else if(mTargetAddress.addressBuilding == ""){
             if (type == MAIN_WIDGET_TYPE_FA) {
                 tv_order_confirm_price.setText(getString(R.string.warn_need_dest_location))
             }else{
@@ -588,12 +588,12 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
         var fromAndTo:RouteSearch.FromAndTo?
         if (type == MAIN_WIDGET_TYPE_FA) {
-            fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLocationAddress.getAddressLatitude(), mLocationAddress.getAddressLongitude()),
-                    LatLonPoint(mTargetAddress.getAddressLatitude(), mTargetAddress.getAddressLongitude()))
+            fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude),
+                    LatLonPoint(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude))
 
         }else{
-            fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mTargetAddress.getAddressLatitude(), mTargetAddress.getAddressLongitude()),
-                    LatLonPoint(mLocationAddress.getAddressLatitude(), mLocationAddress.getAddressLongitude()))
+            fromAndTo = RouteSearch.FromAndTo(LatLonPoint(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude),
+                    LatLonPoint(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude))
 
         }
         val query = RouteSearch.DriveRouteQuery(fromAndTo, DEFAULT_ROUTE_SEARCH_MODE, null,
@@ -613,6 +613,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
         ll_order_price.visibility = View.GONE
 
+        var selectDiscount: Discount? = null
         var params = OkGo.get<OrderPrice>(API_GET_ORDER_PRICE)
         // The price is quoted for the current time, or for the picked date when ordering ahead.
         if (mTimeType == ORDER_TIME_NOW) {
@@ -622,8 +623,9 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         }
         for (discount in mDiscountList) {
             if (discount.isSelect) {
-                params.params("discountType", discount.getType())
-                params.params("discountId", discount.getDiscountId())
+                params.params("discountType", discount.type)
+                params.params("discountId", discount.discountId)
+                selectDiscount = discount
             }
         }
 
@@ -640,16 +642,9 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                 .params("adCode", AppContext.instance.mCurCityModel?.getAdcode())
                 .params("helpType", if (type == MAIN_WIDGET_TYPE_FA) HELP_ME_CARRY else HELP_ME_TAKE)
                 .params("distance", orderDistance)
-                .params("goodsLatitude", if (type == MAIN_WIDGET_TYPE_FA) mLocationAddress.getAddressLatitude() else mTargetAddress.getAddressLatitude())
-                .params("goodsLongitude", if (type == MAIN_WIDGET_TYPE_FA) mLocationAddress.getAddressLongitude() else mTargetAddress.getAddressLongitude())
-                .execute(object : JsonCallback<OrderPrice>(this) {
-                    override fun onSuccess(response: Response<OrderPrice>?) {
-                        mOrderPrice = response!!.body()
-                        mCurCalculateTag = mLastCalculateTag
-                        ll_order_price.visibility = View.VISIBLE
-                        tv_order_confirm_price.setText(mOrderPrice!!.getDiscountPrice().toString())
-                    }
-                })
+                .params("goodsLatitude", if (type == MAIN_WIDGET_TYPE_FA) mLocationAddress.addressLatitude else mTargetAddress.addressLatitude)
+                .params("goodsLongitude", if (type == MAIN_WIDGET_TYPE_FA) mLocationAddress.addressLongitude else mTargetAddress.addressLongitude)
+                .execute(OrderConfirmForCarrayTakePriceCallback(this, selectDiscount, this))
 
 
     }
@@ -664,7 +659,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         var params = mutableMapOf<String, String?>(
                 "latitude" to AppContext.instance.mCurLocation!!.getLatitude().toString(),
                 "longitude" to AppContext.instance.mCurLocation!!.getLongitude().toString(),
-                "address" to AppContext.instance.mCurLocation!!.getAddress().toString(),
+                "address" to AppContext.instance.mCurLocation!!.address.toString(),
 
                 "cityCode" to AppContext.instance.mCurCityModel.getCode().toString(),
                 "adCode" to AppContext.instance.mCurCityModel.getAdcode().toString(),
@@ -675,37 +670,37 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         // goods* fields always carry the starting address and target* fields the destination,
         // swapped for take orders as in the route.
         if(type == MAIN_WIDGET_TYPE_FA){
-            params.put("goodsAddress", mLocationAddress.getAddressAddress())
-            params.put("goodsAddressBuilding", mLocationAddress.getAddressBuilding())
-            params.put("goodsAddressStreet", mLocationAddress.getAddressStreet())
-            params.put("goodsAddressLatitude", mLocationAddress.getAddressLatitude().toString())
-            params.put("goodsAddressLongitude", mLocationAddress.getAddressLongitude().toString())
-            params.put("goodsContactName", mLocationAddress.getContactName())
-            params.put("goodsContactPhone", mLocationAddress.getContactPhone())
+            params.put("goodsAddress", mLocationAddress.addressAddress)
+            params.put("goodsAddressBuilding", mLocationAddress.addressBuilding)
+            params.put("goodsAddressStreet", mLocationAddress.addressStreet)
+            params.put("goodsAddressLatitude", mLocationAddress.addressLatitude.toString())
+            params.put("goodsAddressLongitude", mLocationAddress.addressLongitude.toString())
+            params.put("goodsContactName", mLocationAddress.contactName)
+            params.put("goodsContactPhone", mLocationAddress.contactPhone)
 
-            params.put("targetAddress", mTargetAddress.getAddressAddress())
-            params.put("targetAddressBuilding", mTargetAddress.getAddressBuilding())
-            params.put("targetAddressStreet", mTargetAddress.getAddressStreet())
-            params.put("targetAddressLatitude", mTargetAddress.getAddressLatitude().toString())
-            params.put("targetAddressLongitude", mTargetAddress.getAddressLongitude().toString())
-            params.put("targetContactName", mTargetAddress.getContactName())
-            params.put("targetContactPhone", mTargetAddress.getContactPhone())
+            params.put("targetAddress", mTargetAddress.addressAddress)
+            params.put("targetAddressBuilding", mTargetAddress.addressBuilding)
+            params.put("targetAddressStreet", mTargetAddress.addressStreet)
+            params.put("targetAddressLatitude", mTargetAddress.addressLatitude.toString())
+            params.put("targetAddressLongitude", mTargetAddress.addressLongitude.toString())
+            params.put("targetContactName", mTargetAddress.contactName)
+            params.put("targetContactPhone", mTargetAddress.contactPhone)
         }else {
-            params.put("goodsAddress", mTargetAddress.getAddressAddress())
-            params.put("goodsAddressBuilding", mTargetAddress.getAddressBuilding())
-            params.put("goodsAddressStreet", mTargetAddress.getAddressStreet())
-            params.put("goodsAddressLatitude", mTargetAddress.getAddressLatitude().toString())
-            params.put("goodsAddressLongitude", mTargetAddress.getAddressLongitude().toString())
-            params.put("goodsContactName", mTargetAddress.getContactName())
-            params.put("goodsContactPhone", mTargetAddress.getContactPhone())
+            params.put("goodsAddress", mTargetAddress.addressAddress)
+            params.put("goodsAddressBuilding", mTargetAddress.addressBuilding)
+            params.put("goodsAddressStreet", mTargetAddress.addressStreet)
+            params.put("goodsAddressLatitude", mTargetAddress.addressLatitude.toString())
+            params.put("goodsAddressLongitude", mTargetAddress.addressLongitude.toString())
+            params.put("goodsContactName", mTargetAddress.contactName)
+            params.put("goodsContactPhone", mTargetAddress.contactPhone)
 
-            params.put("targetAddress", mLocationAddress.getAddressAddress())
-            params.put("targetAddressBuilding", mLocationAddress.getAddressBuilding())
-            params.put("targetAddressStreet", mLocationAddress.getAddressStreet())
-            params.put("targetAddressLatitude", mLocationAddress.getAddressLatitude().toString())
-            params.put("targetAddressLongitude", mLocationAddress.getAddressLongitude().toString())
-            params.put("targetContactName", mLocationAddress.getContactName())
-            params.put("targetContactPhone", mLocationAddress.getContactPhone())
+            params.put("targetAddress", mLocationAddress.addressAddress)
+            params.put("targetAddressBuilding", mLocationAddress.addressBuilding)
+            params.put("targetAddressStreet", mLocationAddress.addressStreet)
+            params.put("targetAddressLatitude", mLocationAddress.addressLatitude.toString())
+            params.put("targetAddressLongitude", mLocationAddress.addressLongitude.toString())
+            params.put("targetContactName", mLocationAddress.contactName)
+            params.put("targetContactPhone", mLocationAddress.contactPhone)
         }
 
         // An empty remark is sent as a fixed placeholder text rather than an empty value.
@@ -719,7 +714,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
         params.put("itemType", this.mSelectItemType)
         params.put("helpType", if (type == MAIN_WIDGET_TYPE_FA) HELP_ME_CARRY else HELP_ME_TAKE)
-        params.put("payWay", payEvent.getPayType())
+        params.put("payWay", payEvent.payType)
 
         if(mBinding.needCar!!){
             params.put("selectCarDelivery", "1")
@@ -741,8 +736,8 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         // the last one.
         for (discount in mDiscountList) {
             if (discount.isSelect) {
-                params.put("discountType", discount.getType().toString())
-                params.put("discountId", discount.getDiscountId().toString())
+                params.put("discountType", discount.type.toString())
+                params.put("discountId", discount.discountId.toString())
 
             }
         }
@@ -751,7 +746,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
             params.put("appointWorkerPhone", mBinding.worker!!.mobile)
         }
 
-        when (payEvent.getPayType()) {
+        when (payEvent.payType) {
             ZHIFUBAO_PAY -> {
                 OkGo.post<AliPayOrderConfirmResult>(API_ORDER_CONFIRM)
                         .params(params)
@@ -760,11 +755,11 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                                 // After the server accepts the order, any address with a unit id
                                 // is stored as a common address. The location address becomes the
                                 // saved default for this order kind, and then payment continues.
-                                if (mLocationAddress.getUnitId().length > 0) {
+                                if (mLocationAddress.unitId.length > 0) {
                                     insertCommonAddress(mLocationAddress.toCommonAddress())
                                 }
 
-                                if (mTargetAddress.getUnitId().length > 0) {
+                                if (mTargetAddress.unitId.length > 0) {
                                     insertCommonAddress(mTargetAddress.toCommonAddress())
                                 }
                                 saveTakeCarryDefaultAddress(mLocationAddress, type == MAIN_WIDGET_TYPE_FA)
@@ -780,7 +775,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                             // On failure the payment dialog is reset so the user can try again.
                             override fun onError(response: Response<AliPayOrderConfirmResult>) {
                                 super.onError(response)
-                                getMPaymengDialog().finishPay()
+                                mPaymengDialog.finishPay()
                             }
                         })
             }
@@ -789,11 +784,11 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                         .params(params)
                         .execute(object : JsonCallback<WXPayOrderConfirmResult>(this) {
                             override fun onSuccess(response: Response<WXPayOrderConfirmResult>?) {
-                                if (mLocationAddress.getUnitId().length > 0) {
+                                if (mLocationAddress.unitId.length > 0) {
                                     insertCommonAddress(mLocationAddress.toCommonAddress())
                                 }
 
-                                if (mTargetAddress.getUnitId().length > 0) {
+                                if (mTargetAddress.unitId.length > 0) {
                                     insertCommonAddress(mTargetAddress.toCommonAddress())
                                 }
                                 saveTakeCarryDefaultAddress(mLocationAddress, type == MAIN_WIDGET_TYPE_FA)
@@ -807,7 +802,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
                             override fun onError(response: Response<WXPayOrderConfirmResult>) {
                                 super.onError(response)
-                                getMPaymengDialog().finishPay()
+                                mPaymengDialog.finishPay()
                             }
                         })
             }
@@ -816,11 +811,11 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                         .params(params)
                         .execute(object : JsonCallback<BalancePayOrderConfirmResult>(this) {
                             override fun onSuccess(response: Response<BalancePayOrderConfirmResult>?) {
-                                if (mLocationAddress.getUnitId().length > 0) {
+                                if (mLocationAddress.unitId.length > 0) {
                                     insertCommonAddress(mLocationAddress.toCommonAddress())
                                 }
 
-                                if (mTargetAddress.getUnitId().length > 0) {
+                                if (mTargetAddress.unitId.length > 0) {
                                     insertCommonAddress(mTargetAddress.toCommonAddress())
                                 }
 
@@ -837,7 +832,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
 
                             override fun onError(response: Response<BalancePayOrderConfirmResult>) {
                                 super.onError(response)
-                                getMPaymengDialog().finishPay()
+                                mPaymengDialog.finishPay()
                             }
                         })
             }
@@ -867,29 +862,29 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
      */
     @Subscribe
     public fun handCommonAddressReturn(event: CommonAddressReturnEvent) {
-        when (event.getRequestCode()) {
+        when (event.requestCode) {
             REQUEST_CODE_CHOOSE_MAIN_FORLOCATION -> {
-                if (event.getAddress().getContactPhone().length == 0) {
+                if (event.address.contactPhone.length == 0) {
                     toast(R.string.warn_fill_contact_phone)
                     var bundle = Bundle()
-                    bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.getAddress())
+                    bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
                     bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
                     startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_LOCATION_ADDRESS)
                 }else {
-                    mLocationAddress = event.getAddress()
+                    mLocationAddress = event.address
                     mBinding.positionAddress = mLocationAddress
                     reCalculDistance()
                 }
             }
             REQUEST_CODE_CHOOSE_MAIN_FORTARGET -> {
-                if (event.getAddress().getContactPhone().length == 0) {
+                if (event.address.contactPhone.length == 0) {
                     toast(R.string.warn_fill_contact_phone)
                     var bundle = Bundle()
-                    bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.getAddress())
+                    bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
                     bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
                     startIntentForResult(AddressMapActivity::class.java, bundle, REQUEST_CODE_TARGET_ADDRESS)
                 }else {
-                    mTargetAddress = event.getAddress()
+                    mTargetAddress = event.address
                     mBinding.targetAddress = mTargetAddress
                     reCalculDistance()
                 }
@@ -900,9 +895,9 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
     @Subscribe
     public fun handWeightAndTypeChoose(event: WeightAndSupplyType) {
         // A new weight or item type updates the label and reprices.
-        mOrderWeight = event.getWeight()
-        mSelectItemType = event.getType().getValue()
-        tv_order_confirm_weight_ct.setText("${event.getType().getTitle()} ${mOrderWeight}${getString(R.string.order_weight_format)}")
+        mOrderWeight = event.weight
+        mSelectItemType = event.type.value
+        tv_order_confirm_weight_ct.setText("${event.type.title} ${mOrderWeight}${getString(R.string.order_weight_format)}")
 
         reCalculDistance()
     }
@@ -913,8 +908,8 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
      */
     fun resetMap() {
         map_order_confirm_for_carry_take.map.clear()
-        var startLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mLocationAddress.getAddressLatitude(), mLocationAddress.getAddressLongitude()) else LatLng(mTargetAddress.getAddressLatitude(), mTargetAddress.getAddressLongitude())
-        var endtLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mTargetAddress.getAddressLatitude(), mTargetAddress.getAddressLongitude()) else LatLng(mLocationAddress.getAddressLatitude(), mLocationAddress.getAddressLongitude())
+        var startLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude) else LatLng(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude)
+        var endtLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude) else LatLng(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude)
 
         if (type == MAIN_WIDGET_TYPE_FA) {
             map_order_confirm_for_carry_take.addLocMarker(R.mipmap.icon_song, startLatLng);

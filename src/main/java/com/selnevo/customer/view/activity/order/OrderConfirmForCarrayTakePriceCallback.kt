@@ -14,10 +14,8 @@ import com.selnevo.customer.model.order.OrderPrice
 import com.selnevo.customer.server.JsonCallback
 import com.lzy.okgo.model.Response
 
-import kotlin.jvm.internal.Ref
-
 class OrderConfirmForCarrayTakePriceCallback(private val activity: OrderConfirmForCarrayTakeActivity
-                                             , private var mSelectDiscount: Ref.ObjectRef<Discount?>
+                                             , private var mSelectDiscount: Discount?
                                              , context: Context) : JsonCallback<OrderPrice>(context) {
     override fun onSuccess(response: Response<OrderPrice>?) {
         response!!.body() ?: return
@@ -25,10 +23,10 @@ class OrderConfirmForCarrayTakePriceCallback(private val activity: OrderConfirmF
         // null body returns early, leaving the price row hidden.
         activity.mOrderPrice = response.body()
         activity.findViewById<LinearLayout>(R.id.ll_order_price).visibility = View.VISIBLE
-        activity.mPaymengDialog.setPayAmount(response.body().discountPrice)
+        activity.mPaymengDialog.payAmount = response.body().discountPrice
         activity.findViewById<TextView>(R.id.tv_order_confirm_price).text = activity.getString(R.string.title_price, response.body().discountPrice)
         //每次调用价格预览时判断是否需要重新选择优惠券
-        mSelectDiscount.element?.let {
+        mSelectDiscount?.let {
             // For example, upTo 50 with an orderPrice of 45 shows a toast, clears every selection
             // and recalculates.
             if (it.discountType == DISCOUNT_REDUCE_TYPE_UPTO_REDUCE && it.upTo > activity.mOrderPrice!!.orderPrice) {

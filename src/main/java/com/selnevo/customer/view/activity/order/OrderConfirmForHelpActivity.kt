@@ -214,9 +214,9 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
             pvStartDate.setTime(Date())
             // The earliest bookable time offered is one hour from now.
             pvStartDate.add(Calendar.MINUTE, 60)
-            pvTimePicker.setPicker(getDayList(this, pvStartDate),
-                    getDayHourList(this, pvStartDate, mUseFor),
-                    getDayHourMinList(this, pvStartDate))
+            pvTimePicker.setPicker(this.getDayList(pvStartDate),
+                    this.getDayHourList(pvStartDate, mUseFor),
+                    this.getDayHourMinList(pvStartDate))
 
             pvTimePicker.show()
             (findViewById(R.id.ll_order_confirm_footer) as LinearLayout).visibility = View.INVISIBLE

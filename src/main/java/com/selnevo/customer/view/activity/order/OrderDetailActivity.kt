@@ -237,7 +237,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             bundle.putSerializable(KEY_ORDER_PRICE_PRICE, orderInfo.serviceDetailPrice as Serializable)
             if (orderInfo.helpType == HELP_ME_ANY) {
                 // For HELP_ME_ANY the distance key carries expectedTime instead of orderDistance.
-                bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE, orderInfo.expectedTime)
+                bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE, orderInfo.expectedTime.toDouble())
             } else {
                 bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE, orderInfo.orderDistance)
             }
@@ -400,7 +400,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.scrolling_header).apply {
                 val params = layoutParams
-                params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                 layoutParams = params
             }
             showWorkerLogo()
@@ -413,7 +413,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.scrolling_header).apply {
                 val params = layoutParams
-                params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                 layoutParams = params
             }
         } else if (orderStatus == OrderStatus.TOOK.status) {
@@ -425,7 +425,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.scrolling_header).apply {
                 val params = layoutParams
-                params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                 layoutParams = params
             }
         } else if (orderStatus == OrderStatus.ARRIVE_RECEIVING.status) {
@@ -437,7 +437,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.scrolling_header).apply {
                 val params = layoutParams
-                params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                 layoutParams = params
             }
         } else if (orderStatus == OrderStatus.VERIFIED.status) {
@@ -446,7 +446,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.scrolling_header).apply {
                 val params = layoutParams
-                params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                 layoutParams = params
             }
         } else if (orderStatus == OrderStatus.CANCEL.status) {
@@ -457,7 +457,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                 findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.GONE
                 findViewById<ImageView>(R.id.scrolling_header).apply {
                     val params = layoutParams
-                    params.height = dpToPx(this@OrderDetailActivity, mDefaultScrollerHeaderHeight)
+                    params.height = this@OrderDetailActivity.dpToPx(mDefaultScrollerHeaderHeight)
                     layoutParams = params
                 }
                 findViewById<TextView>(R.id.tv_order_detail_cancel).visibility = View.GONE
@@ -465,7 +465,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                 findViewById<LinearLayout>(R.id.ll_order_detail_finish).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.scrolling_header).apply {
                     val params = layoutParams
-                    params.height = dpToPx(this@OrderDetailActivity, mScrollerHeaderHeight)
+                    params.height = this@OrderDetailActivity.dpToPx(mScrollerHeaderHeight)
                     layoutParams = params
                 }
             }

@@ -173,7 +173,7 @@ class OrderPriceActivity : BaseCompatActivity<ActivityOrderPriceBinding>(), AMap
         findViewById<TextView>(R.id.tv_order_price_right).setOnClickListener {
             //参考价格详情
 
-            startIntent(this@OrderPriceActivity, OrderPriceRefrenceActivity::class.java)
+            this@OrderPriceActivity.startIntent(OrderPriceRefrenceActivity::class.java)
         }
 
     }

@@ -88,7 +88,7 @@ class WorkerInfoActivity: BaseCompatActivity<ActivityWorkerInfoBinding>() {
                                 Glide.with(this@WorkerInfoActivity)
                                         .asBitmap()
                                         .load("$HOST_FILE_PATH${bean.workerAvatar}")
-                                        .into(findViewById<VCRoundedImageView>(R.id.img_worker_info_avatar))
+                                        .into(mBinding.view2)
                             }
                         }
                     }
