@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path
 # (main AARs -> target/classes, test-only AARs -> target/test-classes) and runs aapt.
-# Usage: android-prep.sh <basedir> <build dir> <app package> <framework-res.apk>
+# Usage: android-prep.sh <basedir> <build dir> <app package> <framework-res.apk> [more R packages, a:b]
 set -euo pipefail
-BASE=$1; OUT=$2; PKG=$3; FRAMEWORK=$4
+BASE=$1; OUT=$2; PKG=$3; FRAMEWORK=$4; MORE=${5:-}
 AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "missing $FRAMEWORK: apt-get install android-framework-res" >&2; exit 1; }
@@ -31,7 +31,7 @@ unpack_scope test "$OUT/test-classes"
 # aapt: app res first (highest priority), then every main AAR's res; R for the app package and,
 # through --extra-packages, for every AAR whose R.txt is not empty (AAR classes.jar has no R).
 args=(-S "$BASE/src/main/res")
-pkgs=()
+pkgs=(${MORE//:/ })
 for d in "$OUT/aar/main"/*/; do
   d=${d%/}
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then args+=(-S "$d/res"); fi

@@ -63,7 +63,7 @@ object Convert {
             }
 
             override fun getActualTypeArguments(): Array<Type> {
-                return args
+                return arrayOf(*args)
             }
 
             override fun getOwnerType(): Type? {

@@ -73,16 +73,16 @@ class ShareDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.tv_share_dialog_cancel).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_share_dialog_cancel).setOnClickListener {
             dismiss()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_share_dialog_friend).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_share_dialog_friend).setOnClickListener {
             // These actions do not dismiss the dialog; the callback decides whether it stays open.
             mShareFriendAction.invoke()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_share_dialog_moment).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_share_dialog_moment).setOnClickListener {
             mShareMomentAction.invoke()
         }
     }

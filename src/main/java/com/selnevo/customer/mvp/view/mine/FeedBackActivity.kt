@@ -116,7 +116,7 @@ class FeedBackActivity : BaseCompatActivity<ActivityFeedBackBinding>(),FeedBackC
                     }).show(supportFragmentManager,null)
         }
 
-        mProgressDialog = VCProgressDialog.getInstance()
+        mProgressDialog = VCProgressDialog.instance
         presenter = FeedBackPresenter(this@FeedBackActivity,BaseLoadingView(this,mProgressDialog))
     }
 

@@ -140,13 +140,13 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 // dimension of 200px and a view of 60px give an image of 140px. If the view is
                 // already as tall or taller, the image collapses to 0 and the view is set to
                 // exactly the dimension.
-                if (resources.getDimensionPixelOffset(R.dimen.order_confirm_padding_top) > findViewById(R.id.view_order_confirm_buy_toppadding).height) {
-                    layoutParam.height = resources.getDimensionPixelOffset(R.dimen.order_confirm_padding_top) - findViewById(R.id.view_order_confirm_buy_toppadding).height
+                if (resources.getDimensionPixelOffset(R.dimen.order_confirm_padding_top) > findViewById<View>(R.id.view_order_confirm_buy_toppadding).height) {
+                    layoutParam.height = resources.getDimensionPixelOffset(R.dimen.order_confirm_padding_top) - findViewById<View>(R.id.view_order_confirm_buy_toppadding).height
                 }else{
                     layoutParam.height = 0
-                    val param = findViewById(R.id.view_order_confirm_buy_toppadding).layoutParams
+                    val param = findViewById<View>(R.id.view_order_confirm_buy_toppadding).layoutParams
                     param.height = resources.getDimensionPixelOffset(R.dimen.order_confirm_padding_top)
-                    findViewById(R.id.view_order_confirm_buy_toppadding).layoutParams = param
+                    findViewById<View>(R.id.view_order_confirm_buy_toppadding).layoutParams = param
                 }
                 img.layoutParams = layoutParam
             }
@@ -164,7 +164,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         mBinding.itemType = mInfoHelpBuy.itemType
         mBinding.itemTypeImage = resources.getDrawable(mBinding.itemType!!.selectDrawabled)
         mBinding.worker = mAppointedWorker
-        findViewById(R.id.ll_order_price).visibility = View.INVISIBLE
+        findViewById<View>(R.id.ll_order_price).visibility = View.INVISIBLE
 
         // Caps remark length at MAX_REMARK_COUNT and rejects emoji input.
         val array: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(MAX_REMARK_COUNT), NoEmojiEditText.EmojiExcludeFilter())
@@ -211,19 +211,19 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
     override fun initClickListener() {
         super.initClickListener()
-        findViewById(R.id.tv_order_confirm_buy_address_type_1).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_buy_address_type_1).setOnClickListener {
             mBinding.buyAddressType = BUY_ADDRESS_TYPE_TARGET
             reCalculDistance()
         }
 
-        findViewById(R.id.tv_order_confirm_buy_address_type_2).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_buy_address_type_2).setOnClickListener {
             mBinding.buyAddressType = BUY_ADDRESS_TYPE_NEARBY
             // Nearby mode always uses the fixed distance, so it is set before re-pricing.
             orderDistance = DEFAULT_BUY_NEARBY_DISTANCE
             reCalculDistance()
         }
 
-        findViewById(R.id.ll_order_info_buy_address).setOnClickListener {
+        findViewById<View>(R.id.ll_order_info_buy_address).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(KEY_ADDRESS_CURADDRESS,mStartAddress)
             bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO,false)
@@ -238,7 +238,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         }
 
         //地址
-        findViewById(R.id.include_common_address_buy).setOnClickListener {
+        findViewById<View>(R.id.include_common_address_buy).setOnClickListener {
             if (AppContext.instance.checkUserLogin(this)) {
                 val bundle = Bundle()
                 bundle.putBoolean(KEY_ADDRESS_LIST_IS_SELECT, true)
@@ -246,7 +246,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             }
         }
 
-        findViewById(R.id.ll_order_info_receive_address).setOnClickListener {
+        findViewById<View>(R.id.ll_order_info_receive_address).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(KEY_ADDRESS_CURADDRESS,mDestAddress)
             bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO,true)
@@ -260,7 +260,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             }
         }
 
-        findViewById(R.id.include_common_address_get).setOnClickListener {
+        findViewById<View>(R.id.include_common_address_get).setOnClickListener {
             if (AppContext.instance.checkUserLogin(this)) {
                 val bundle = Bundle()
                 bundle.putBoolean(KEY_ADDRESS_LIST_IS_SELECT, true)
@@ -268,16 +268,16 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             }
         }
 
-        findViewById(R.id.tv_order_confirm_weight).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_weight).setOnClickListener {
             pvWeightPicker.show()
-            findViewById(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
+            findViewById<View>(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
         }
 
-        findViewById(R.id.img_order_confirm_weight).setOnClickListener {
+        findViewById<View>(R.id.img_order_confirm_weight).setOnClickListener {
             (findViewById(R.id.tv_order_confirm_weight) as TextView).callOnClick()
         }
 
-        findViewById(R.id.tv_order_confirm_time).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_time).setOnClickListener {
             // The picker's earliest choice is one hour from now.
             pvStartDate.time = Date()
             pvStartDate.add(Calendar.MINUTE,60)
@@ -285,16 +285,16 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                     this.getDayHourList(pvStartDate,mUseFor),
                     this.getDayHourMinList(pvStartDate))
             pvTimePicker.show()
-            findViewById(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
+            findViewById<View>(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
         }
 
-        findViewById(R.id.img_order_confirm_time).setOnClickListener {
+        findViewById<View>(R.id.img_order_confirm_time).setOnClickListener {
             (findViewById(R.id.tv_order_confirm_time) as TextView).callOnClick()
         }
 
-        findViewById(R.id.img_order_confirm_header_back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.img_order_confirm_header_back).setOnClickListener { onBackPressed() }
 
-        findViewById(R.id.btn_order_confirm_confirm).setOnClickListener {
+        findViewById<View>(R.id.btn_order_confirm_confirm).setOnClickListener {
             // Checks run in a fixed order: login, remark, buy address in target mode, receive
             // address, price up to date. Only the first failing check shows its toast.
             if (!AppContext.instance.checkUserLogin(this)) return@setOnClickListener
@@ -336,7 +336,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             mPaymengDialog.show(supportFragmentManager, null)
         }
 
-        findViewById(R.id.ll_order_price).setOnClickListener {
+        findViewById<View>(R.id.ll_order_price).setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable(KEY_ORDER_PRICE_PRICE,mOrderPrice!!)
             bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE,orderDistance)
@@ -358,25 +358,25 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             this.startIntent(OrderPriceActivity::class.java,bundle)
         }
 
-        findViewById(R.id.order_header_user_know).setOnClickListener {
+        findViewById<View>(R.id.order_header_user_know).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt(KEY_ARTICLE_ID,ARTICLE_USER_KNOW)
             this.startIntent(WebArticleActivity::class.java,bundle)
         }
 
-        findViewById(R.id.tv_order_confirm_buy_baowenxiang).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_buy_baowenxiang).setOnClickListener {
             // Only sent with the order as an orderService value. It does not affect the price, so
             // no re-pricing happens.
             mBinding.needBaoWenXiang = !mBinding.needBaoWenXiang!!
         }
 
-        findViewById(R.id.tv_order_confirm_buy_car).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_buy_car).setOnClickListener {
             // Car delivery is a price parameter (selectCarDelivery), so toggling it re-prices.
             mBinding.needCar = !mBinding.needCar!!
             reCalculDistance()
         }
 
-        findViewById(R.id.tv_order_confirm_promotion).setOnClickListener {
+        findViewById<View>(R.id.tv_order_confirm_promotion).setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("discount_use_for", DISCOUNT_USE_FOR_BUY)
             // Without a quoted price yet, the chooser receives 0.0 as the order price.
@@ -384,7 +384,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             this.startIntentForResult(ChoosePromotionActivity::class.java, bundle, REQUSET_CODE_CHOOSE_PROMOTION)
         }
 
-        findViewById(R.id.img_order_confirm_promotion).setOnClickListener {
+        findViewById<View>(R.id.img_order_confirm_promotion).setOnClickListener {
             // Acts as a toggle. With a discount selected it clears all selections and re-prices,
             // and with none selected it opens the chooser.
             var havingDiscount = false
@@ -529,7 +529,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         // The map is redrawn on every price request so markers and titles show the current
         // distance.
         resetMap()
-        findViewById(R.id.ll_order_price).visibility = View.GONE
+        findViewById<View>(R.id.ll_order_price).visibility = View.GONE
         var discount:Discount? = null
         // The execution time is now for immediate orders, otherwise the date the user picked.
         val query = OkGo.get<OrderPrice>(API_GET_ORDER_PRICE).params("executionTime",if (mTimeType == ORDER_TIME_NOW) getDateString(System.currentTimeMillis()) else getDateString(mSelectDate.timeInMillis))

@@ -1,0 +1,14 @@
+package com.selnevo.customer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * Binding type for activity_addres_search. It has no variables and no named views.
+ */
+public abstract class ActivityAddresSearchBinding extends ViewDataBinding {
+    protected ActivityAddresSearchBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

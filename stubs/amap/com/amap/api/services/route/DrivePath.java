@@ -1,0 +1,21 @@
+// Stand-in for AMap search's driving path (com.amap.api.services.route.DrivePath): distance in metres, duration in seconds.
+package com.amap.api.services.route;
+
+public class DrivePath {
+
+    private final float distance;
+    private final long duration;
+
+    DrivePath(float distance, long duration) {
+        this.distance = distance;
+        this.duration = duration;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+}
