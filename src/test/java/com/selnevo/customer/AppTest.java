@@ -32,9 +32,13 @@ public abstract class AppTest {
     protected static final StubServer SERVER = startServer();
 
     private static StubServer startServer() {
-        StubServer server = StubServer.start(0);
-        System.setProperty("devUrlPrefix", server.baseUrl());
-        return server;
+        try {
+            StubServer server = StubServer.start(0);
+            System.setProperty("devUrlPrefix", server.baseUrl());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static Application app() {
