@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,12 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the server before Robolectric creates the app of a class's first test, which reads devUrlPrefix. */
+    @BeforeClass
+    public static void startServerFirst() {
+        SERVER.port();
     }
 
     protected static Application app() {
