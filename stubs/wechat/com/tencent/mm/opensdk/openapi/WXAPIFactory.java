@@ -1,6 +1,8 @@
 // Plain stand-in for the WeChat OpenSDK's com.tencent.mm.opensdk.openapi.WXAPIFactory: the WeChat app is not
 // installed here, so nothing registers or is sent. handleIntent hands the handler only the answer an intent
 // carries (extras written by BaseResp.toBundle, as the WeChat app would deliver them); it reads nothing else.
+// There is no setter: only code among the tests may set the private static field "installed" by reflection (to
+// let the app's sign-in path run) and must set it back afterwards.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -12,6 +14,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
+    private static volatile boolean installed = false;
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -39,7 +43,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return installed;
             }
 
             @Override
