@@ -11,6 +11,7 @@ import android.widget.Toast
 import cn.jpush.android.api.JPushInterface
 
 import com.amap.api.location.AMapLocation
+import com.selnevo.customer.constant.API_GET_IMTOKEN
 import com.selnevo.customer.constant.API_LOCATION_UPLOAD
 import com.selnevo.customer.constant.APP_USER_TYPE
 import com.selnevo.customer.constant.STATUS_FORCE_KILLED
@@ -20,6 +21,7 @@ import com.selnevo.customer.model.IMInfo
 import com.selnevo.customer.model.UserBean
 import com.selnevo.customer.model.eventbus.SessionTimeoutEvent
 import com.selnevo.customer.mvp.view.login.LoginPhoneActivity
+import com.selnevo.customer.server.JsonCallback
 import com.selnevo.customer.server.StringCallback
 import com.selnevo.customer.util.PreferencesUtil
 import com.selnevo.customer.util.RxTimerUtil
@@ -31,6 +33,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.cookie.CookieJarImpl
 import com.lzy.okgo.cookie.store.SPCookieStore
+import com.lzy.okgo.model.Response
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.tencent.bugly.Bugly
@@ -53,6 +56,11 @@ class AppContext : Application() {
     var appVersionString = ""
     var lastActivity = ""
     var loginUser: UserBean? = null
+        set(value) {
+            field = value
+            // A stored or newly logged-in user gets their IM account.
+            if (value != null) initWYIM()
+        }
 
     private lateinit var helper: DaoMaster.DevOpenHelper
     lateinit var db: SQLiteDatabase
@@ -194,6 +202,11 @@ class AppContext : Application() {
     }
 
     fun initWYIM() {
+        OkGo.get<IMInfo>(API_GET_IMTOKEN).execute(object : JsonCallback<IMInfo>(this) {
+            override fun onSuccess(response: Response<IMInfo>) {
+                mIMInfo = response.body()
+            }
+        })
     }
 
     fun initUser() {

@@ -91,9 +91,9 @@ class JPushMessageReceiver : BroadcastReceiver() {
                                 // flags.
                                 if (topActivity is OrderDetailActivity && topActivity.mOrderId == orderId) {
                                     detailIntent.flags = Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                                    context.startActivity(detailIntent)
+                                    topActivity.startActivity(detailIntent)
                                 } else {
-                                    context.startActivity(detailIntent)
+                                    topActivity.startActivity(detailIntent)
                                 }
                             }
                         } else {

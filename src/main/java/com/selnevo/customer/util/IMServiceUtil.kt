@@ -5,6 +5,7 @@ import com.selnevo.customer.constant.API_GET_IMACCOUNT
 import com.selnevo.customer.server.JsonCallback
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
+import imservice.IMService
 
 object IMServiceUtil {
 
@@ -24,8 +25,11 @@ object IMServiceUtil {
     }
 
      internal fun  turnToSession(context: Context,targetAccount:String,isCustomerService:Boolean){
+        IMService.openSession(targetAccount)
     }
 
     fun  IntoIm (context: Context ,imAccount:String,imToken:String, isCusomterService: Boolean , orderId: String,userId: String) {
+        IMService.login(imAccount, imToken)
+        GetTargetIMAccount(context, isCusomterService, orderId, userId)
     }
 }
