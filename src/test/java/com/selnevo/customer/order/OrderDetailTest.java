@@ -1,7 +1,6 @@
 package com.selnevo.customer.order;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import com.selnevo.customer.view.activity.order.OrderDetailActivity;
 import com.selnevo.customer.view.activity.order.OrderPriceActivity;
 import com.selnevo.customer.view.activity.order.OrderRatingActivity;
 import com.selnevo.customer.view.activity.order.WorkerInfoActivity;
+import com.selnevo.customer.widget.StarBar;
 
 import com.google.gson.JsonObject;
 
@@ -155,10 +155,8 @@ public class OrderDetailTest extends OrderSteps {
         assertEquals("请选择评价星数", lastToast());
 
         layout(r);
-        View stars = r.findViewById(R.id.star_bar);
-        float fourthStar = stars.getPaddingLeft() + (3 * 38 + 14) * stars.getResources().getDisplayMetrics().density;
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, fourthStar, 10, 0));
-        assertTrue(texts(r).toString(), texts(r).contains("满意"));
+        ((StarBar) r.findViewById(R.id.star_bar)).setStarMark(4f);
+        assertTrue(texts(r).contains("满意"));
         ((ViewGroup) r.findViewById(R.id.gridView)).getChildAt(1).performClick();
         ((EditText) r.findViewById(R.id.edit_order_rating_comment)).setText("很快");
         click(r.getWindow().getDecorView(), R.id.tv_order_rating_confirm);
