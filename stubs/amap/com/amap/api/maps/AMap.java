@@ -43,6 +43,7 @@ public class AMap {
     private InfoWindowAdapter infoWindowAdapter;
     private CustomRenderer renderer;
     private boolean surfaceCreated;
+    private boolean movedBeforeSurface;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -79,6 +80,15 @@ public class AMap {
                 update.target != null ? update.target : cameraPosition.target,
                 update.zoom != null ? update.zoom : cameraPosition.zoom);
         cameraPosition = position;
+        // Before MapView.onCreate there is no map yet: the move is kept and heard once the map exists.
+        if (!surfaceCreated) {
+            movedBeforeSurface = true;
+            return;
+        }
+        notifyCamera(position);
+    }
+
+    private void notifyCamera(final CameraPosition position) {
         handler.post(() -> {
             if (cameraChangeListener != null) {
                 cameraChangeListener.onCameraChange(position);
@@ -140,10 +150,10 @@ public class AMap {
 
     // The GL surface of a real map is created once after MapView.onCreate; the renderer hears of it once.
     void createSurface() {
-        if (!surfaceCreated && renderer != null) {
-            surfaceCreated = true;
-            final CustomRenderer r = renderer;
-            handler.post(() -> r.onSurfaceCreated(null, null));
-        }
+        if (surfaceCreated) return;
+        surfaceCreated = true;
+        final CustomRenderer r = renderer;
+        if (r != null) handler.post(() -> r.onSurfaceCreated(null, null));
+        if (movedBeforeSurface) notifyCamera(cameraPosition);
     }
 }
