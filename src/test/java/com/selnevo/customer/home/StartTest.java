@@ -59,6 +59,13 @@ public class StartTest extends HomeSteps {
         // the restored user and location start the upload at once
         waitUntil(() -> uploads(PHONE_RESTORE).size() == 2);
         assertEquals("021", uploads(PHONE_RESTORE).get(1).get("cityCode").getAsString());
+
+        // the stored session cookie still opens the session: My page gets the balance only the session may read
+        MainActivity later = launchHome();
+        later.findViewById(R.id.img_main_menu).performClick();
+        Activity mine = nextScreen();
+        waitUntil(() -> "0.00".equals(text(mine, R.id.tv_mine_balance)));
+        assertEquals(PHONE_RESTORE, again.getLoginUser().getAccount());
     }
 
     @Test
