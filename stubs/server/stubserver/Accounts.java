@@ -251,12 +251,16 @@ final class Accounts {
         return ok("");
     }
 
-    /** Stores each part named file; answers [{fileName, thumb}] in order. No session is asked for on this host. */
+    /** Stores each part named file and the Authorization header it came with; answers [{fileName, thumb}] in order. No session is asked for on this host. */
     private StubServer.Reply upload(StubServer.Req r) {
         JsonArray out = new JsonArray();
         for (Object[] f : r.files) {
             String name = "upload/" + s.next("file", 1) + "-" + ((String) f[1]).replaceAll("[^A-Za-z0-9._-]", "_");
             s.files.put(name, (byte[]) f[2]);
+            JsonObject up = new JsonObject();
+            up.addProperty("fileName", name);
+            up.addProperty("authorization", r.headers.containsKey("Authorization") ? r.headers.getFirst("Authorization") : "");
+            s.uploads.add(up);
             JsonObject o = new JsonObject();
             o.addProperty("fileName", name);
             o.addProperty("thumb", name);

@@ -68,6 +68,7 @@ public final class StubServer {
     final List<JsonObject> trades = new ArrayList<>();
     final List<JsonObject> ratings = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> uploads = new ArrayList<>();
     final List<JsonObject> locations = new ArrayList<>();
     private final Map<String, Integer> counters = new HashMap<>();
 
@@ -182,6 +183,8 @@ public final class StubServer {
     public List<JsonObject> trades() { return trades; }
     public List<JsonObject> ratings() { return ratings; }
     public List<JsonObject> feedback() { return feedback; }
+    /** One {fileName, authorization} per uploaded file: the Authorization header it came with, or "". */
+    public List<JsonObject> uploads() { return uploads; }
     public List<JsonObject> locations() { return locations; }
     public List<JsonObject> notifications() { return notifications; }
 
