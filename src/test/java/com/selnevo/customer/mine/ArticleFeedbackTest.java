@@ -98,6 +98,7 @@ public class ArticleFeedbackTest extends MineTest {
 
     private static LocalMedia photo(byte[] content) throws Exception {
         File file = File.createTempFile("feedback", ".jpg");
+        file.deleteOnExit();
         Files.write(file.toPath(), content);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
