@@ -39,8 +39,6 @@ class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>()
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.toolbar_title).text = "指定跑男"
 
-        getHistoryWorker()
-
         mAdapter = object : BaseQuickAdapter<AppointWorker, BaseViewHolder>(R.layout.item_appointed_worker, ArrayList<AppointWorker>()) {
             override fun convert(helper: BaseViewHolder, item: AppointWorker) {
                 // Only the first character of realName is shown, followed by 师傅. realName must be
@@ -61,6 +59,7 @@ class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>()
             }
         }
         findViewById<RecyclerView>(R.id.rv_appoint_worker).adapter = mAdapter
+        getHistoryWorker()
         // Picking a history row returns that worker with RESULT_OK under the same
         // "appointed_worker" key as the phone lookup below, then closes the screen.
         mAdapter.setOnItemClickListener { adapter, view, i ->

@@ -1,0 +1,119 @@
+package com.selnevo.customer.confirm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.selnevo.customer.AppContext;
+import com.selnevo.customer.R;
+import com.selnevo.customer.mvp.view.mine.MineActivity;
+import com.selnevo.customer.mvp.view.mine.OutDateCouponActivity;
+import com.selnevo.customer.view.activity.order.ChoosePromotionActivity;
+import com.selnevo.customer.view.activity.order.OrderConfirmForCarrayTakeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16 choose a coupon or promotion and "my coupons"; J17 expired coupons. */
+public class DiscountTest extends ConfirmSteps {
+
+    /** A coupon the back office gives the logged-in user, valid from start to expire (epoch ms). */
+    private static void giveCoupon(int row, String title, long start, long expire) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", row);
+        c.addProperty("userId", AppContext.Companion.getInstance().getLoginUser().getId());
+        c.addProperty("couponId", row);
+        c.addProperty("couponTitle", title);
+        c.addProperty("simpleCouponTitle", "减1元");
+        c.addProperty("couponType", 2);
+        c.addProperty("useFor", 0);
+        c.addProperty("upTo", 0);
+        c.addProperty("off", 1);
+        c.addProperty("count", 1);
+        c.addProperty("reductionText", "减1元");
+        c.addProperty("cityCode", "");
+        c.addProperty("startDate", start);
+        c.addProperty("expireDate", expire);
+        c.addProperty("status", 0);
+        c.addProperty("createTime", System.currentTimeMillis());
+        synchronized (SERVER) {
+            SERVER.coupons().add(c);
+        }
+    }
+
+    private static void tapLeavesOpen(Activity list, String title) {
+        row(list, R.id.rv_choose_promotion_list, title).performClick();
+        assertFalse(title, list.isFinishing());
+    }
+
+    @Test
+    public void chooseCouponByItsRulesAndThePriceIsComputedAgain() throws Exception {
+        login("13711160008");
+        long now = System.currentTimeMillis();
+        giveCoupon(900101, "周末立减券", now + 86400000L, now + 10 * 86400000L);
+        long soon = now + 1500;
+        giveCoupon(900102, "限时立减券", now - 86400000L, soon);
+
+        OrderConfirmForCarrayTakeActivity c = CarryConfirmTest.carry(tiananmen("13900000001"), wangfujing("13900000002"), "FILE");
+        click(dialog(c), R.id.tv_choose_weight_and_type_confirm);
+        bookTomorrowNoon(c, R.id.tv_order_confirm_time_ct);
+        CarryConfirmTest.waitPrice(c, "￥12.00");
+        assertEquals("可用优惠", text(c, R.id.tv_order_confirm_promotion_ct));
+
+        click(c, R.id.tv_order_confirm_promotion_ct);
+        ShadowActivity.IntentForResult asked = shadowOf(c).getNextStartedActivityForResult();
+        assertEquals(2, asked.intent.getIntExtra("discount_use_for", -1));
+        assertEquals(12.0, asked.intent.getDoubleExtra("order_price", -1), 0);
+        ChoosePromotionActivity list = start(ChoosePromotionActivity.class, asked.intent);
+        waitUntil(() -> shows(list, "限时立减券"));
+        assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "北京新店满减")).contains("不可用"));
+        assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "帮我送满30减8元券")).contains("不可用"));
+        assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "周末立减券")).contains("未开始"));
+        assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "新人立减3元券")).containsAll(Arrays.asList("(2张)", "减3元")));
+
+        tapLeavesOpen(list, "北京新店满减");
+        tapLeavesOpen(list, "帮我送满30减8元券");
+        tapLeavesOpen(list, "周末立减券");
+        while (System.currentTimeMillis() <= soon) Thread.sleep(50);
+        tapLeavesOpen(list, "限时立减券");
+        row(list, R.id.rv_choose_promotion_list, "新人立减3元券").performClick();
+        assertTrue(list.isFinishing());
+
+        shadowOf(c).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("新人立减3元券", text(c, R.id.tv_order_confirm_promotion_ct));
+        CarryConfirmTest.waitPrice(c, "￥9.00");
+        // The icon clears the choice.
+        click(c, R.id.img_order_confirm_promotion_ct);
+        assertEquals("可用优惠", text(c, R.id.tv_order_confirm_promotion_ct));
+        CarryConfirmTest.waitPrice(c, "￥12.00");
+    }
+
+    @Test
+    public void myCouponsOnlyShowAndExpiredCouponsHaveTheirOwnList() throws Exception {
+        login("13711160009");
+        MineActivity mine = start(MineActivity.class, new Intent(app(), MineActivity.class));
+        click(mine, R.id.ll_mine_coupon);
+        ChoosePromotionActivity list = (ChoosePromotionActivity) next(mine);
+        waitUntil(() -> shows(list, "新人立减3元券"));
+        View threshold = row(list, R.id.rv_choose_promotion_list, "帮我送满30减8元券");
+        assertFalse(texts(threshold).contains("不可用"));
+        tapLeavesOpen(list, "新人立减3元券");
+        assertFalse(texts(list).contains("春节立减5元券"));
+
+        click(list, R.id.tv_choose_promotion_outdate);
+        OutDateCouponActivity expired = (OutDateCouponActivity) next(list);
+        assertEquals("已过期优惠券", text(expired, R.id.tv_header_title));
+        waitUntil(() -> shows(expired, "春节立减5元券"));
+        View old = row(expired, R.id.rv_outdate_coupon_list, "春节立减5元券");
+        assertTrue(texts(old).containsAll(Arrays.asList("已过期", "(1张)")));
+        assertEquals(1, rows(expired, R.id.rv_outdate_coupon_list).size());
+    }
+}
