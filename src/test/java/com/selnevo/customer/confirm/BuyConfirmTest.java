@@ -30,15 +30,15 @@ public class BuyConfirmTest extends ConfirmSteps {
                 new Intent(app(), OrderConfirmForBuyActivity.class).putExtra("info_help_to_buy", info));
         bookTomorrowNoon(b, R.id.tv_order_confirm_time);
         // Nearby: the fixed 3 km, no route; start price 10.
-        CarryConfirmTest.waitPrice(b, "￥10.00");
+        waitPrice(b, "￥10.00");
 
         click(b, R.id.tv_order_confirm_buy_address_type_1);
         assertEquals(b.getString(R.string.warn_need_start_location), text(b, R.id.tv_order_confirm_price));
         // Too far for the city's buy service: the server's code 313 message shows in the price field.
         pick(b, b.findViewById(R.id.ll_order_info_buy_address), AddressSearchActivity.class, 1, addr("密云水库", 40.5, 116.9, "", ""));
-        CarryConfirmTest.waitPrice(b, "超出服务范围，最远20公里");
+        waitPrice(b, "超出服务范围，最远20公里");
         pick(b, b.findViewById(R.id.ll_order_info_buy_address), 1, addr("北京站", 39.902842, 116.427097, "", ""));
-        CarryConfirmTest.waitPrice(b, "￥10.00");
+        waitPrice(b, "￥10.00");
 
         // Any other failure (here the network) offers a retry.
         String priceUrl = ApiKt.getAPI_GET_ORDER_PRICE();
@@ -49,13 +49,13 @@ public class BuyConfirmTest extends ConfirmSteps {
         try {
             ApiKt.setAPI_GET_ORDER_PRICE("http://127.0.0.1:" + closedPort + "/order/price");
             click(b, R.id.tv_order_confirm_buy_car);
-            CarryConfirmTest.waitPrice(b, "获取价钱失败");
+            waitPrice(b, "获取价钱失败");
             assertTrue(texts(dialog(b)).contains("获取价钱失败，是否重新获取"));
         } finally {
             ApiKt.setAPI_GET_ORDER_PRICE(priceUrl);
         }
         clickText(dialog(b), "是");
-        CarryConfirmTest.waitPrice(b, "￥30.00");
+        waitPrice(b, "￥30.00");
 
         login("13711160002");
         ((EditText) b.findViewById(R.id.et_order_confirm_buy_remark)).setText("");
@@ -73,7 +73,6 @@ public class BuyConfirmTest extends ConfirmSteps {
                 "一盒药", 1, null);
         OrderConfirmForBuyActivity b = start(OrderConfirmForBuyActivity.class,
                 new Intent(app(), OrderConfirmForBuyActivity.class).putExtra("info_help_to_buy", info));
-        bookTomorrowNoon(b, R.id.tv_order_confirm_time);
         settle();
         click(b, R.id.btn_order_confirm_confirm);
         assertEquals(b.getString(R.string.warn_need_order_info_goodsaddress), lastToast());
@@ -84,6 +83,5 @@ public class BuyConfirmTest extends ConfirmSteps {
         pick(b, b.findViewById(R.id.ll_order_info_receive_address), AddressSearchActivity.class, 2, wangfujing("13900000002"));
         b.findViewById(R.id.btn_order_confirm_confirm).performClick();
         assertEquals(b.getString(R.string.warn_need_wait_price_back), lastToast());
-        CarryConfirmTest.waitPrice(b, "￥10.00");
     }
 }

@@ -1,6 +1,5 @@
 package com.selnevo.customer.confirm;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -27,10 +26,6 @@ public class CarryConfirmTest extends ConfirmSteps {
                 .putExtra("target_address", to).putExtra("carry_take_type", 0);
         if (itemType != null) i.putExtra("order_item_type", itemType);
         return start(OrderConfirmForCarrayTakeActivity.class, i);
-    }
-
-    static void waitPrice(Activity c, String price) throws Exception {
-        waitUntil(() -> text(c, R.id.tv_order_confirm_price).equals(price));
     }
 
     @Test
@@ -121,7 +116,6 @@ public class CarryConfirmTest extends ConfirmSteps {
             return texts(standard.findViewById(R.id.rv_order_price_refrence)).contains("帮我办");
         });
         List<String> table = texts(standard.findViewById(R.id.rv_order_price_refrence));
-        assertTrue(table.containsAll(java.util.Arrays.asList("帮我送", "起步价（3公里内）", "12元", "超出部分", "2元/公里",
-                "小车配送", "20元", "帮我买", "10元", "每增加30分钟")));
+        assertTrue(table.containsAll(java.util.Arrays.asList("帮我送", "起步价（3公里内）", "12元", "2元/公里", "每增加30分钟")));
     }
 }

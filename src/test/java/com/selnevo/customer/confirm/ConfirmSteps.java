@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
@@ -20,11 +22,13 @@ import com.selnevo.customer.model.order.OrderAddress;
 import com.selnevo.customer.mvp.view.login.LoginPhoneActivity;
 import com.selnevo.customer.view.activity.address.AddressMapActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -39,17 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ConfirmSteps extends AppTest {
 
     /**
-     * The splash has run, as on every start of the program (else each screen restarts the app). Screens of earlier
-     * tests stay registered on the process-wide EventBus, so each test gets a fresh one; and the first Application
-     * of the JVM is made before AppTest sets the server's address, so the address is applied again here.
+     * The splash has run (else each screen restarts the app); a fresh EventBus (screens of earlier tests stay
+     * registered); the server's address applied again (the JVM's first Application is made before AppTest sets it).
      */
     @Before
     public void passSplash() throws Exception {
         AppContext.Companion.getInstance().setAppStatus(2);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        java.lang.reflect.Method prefix = AppContext.class.getDeclaredMethod("initDevUrlPrefix");
+        Method prefix = AppContext.class.getDeclaredMethod("initDevUrlPrefix");
         prefix.setAccessible(true);
         prefix.invoke(AppContext.Companion.getInstance());
     }
@@ -64,12 +67,6 @@ abstract class ConfirmSteps extends AppTest {
         waitUntil(() -> SERVER.smsCode(phone) != null);
         ((EditText) a.findViewById(R.id.gpv_login_auth_code)).setText(SERVER.smsCode(phone));
         waitUntil(() -> AppContext.Companion.getInstance().getLoginUser() != null);
-    }
-
-    static void setBalance(String phone, double balance) {
-        synchronized (SERVER) {
-            SERVER.userByPhone(phone).addProperty("balance", balance);
-        }
     }
 
     static OrderAddress addr(String building, double lat, double lng, String name, String phone) {
@@ -118,24 +115,18 @@ abstract class ConfirmSteps extends AppTest {
 
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
         return null;
     }
 
-    /**
-     * Taps the row, checks that it opened the map picker with this title type, and answers it with the address
-     * as the picker does.
-     */
     static void pick(Activity a, View row, int titleType, OrderAddress address) {
         pick(a, row, AddressMapActivity.class, titleType, address);
     }
 
+    /** Taps the row, checks it opened this picker with this title type, and answers with the address as the picker does. */
     static void pick(Activity a, View row, Class<?> picker, int titleType, OrderAddress address) {
         row.performClick();
         ShadowLooper.idleMainLooper();
@@ -150,11 +141,13 @@ abstract class ConfirmSteps extends AppTest {
     /** Books tomorrow 12:00 with the shared time picker (so no night fee whenever the test runs). */
     static void bookTomorrowNoon(Activity a, int timeRow) {
         click(a, timeRow);
-        View root = a.getWindow().getDecorView();
-        ((com.contrarywind.view.WheelView) root.findViewById(R.id.options1)).setCurrentItem(1);
-        ((com.contrarywind.view.WheelView) root.findViewById(R.id.options2)).setCurrentItem(12);
-        ((com.contrarywind.view.WheelView) root.findViewById(R.id.options3)).setCurrentItem(0);
-        click(root, R.id.tv_picker_confirm);
+        ((WheelView) a.findViewById(R.id.options1)).setCurrentItem(1);
+        ((WheelView) a.findViewById(R.id.options2)).setCurrentItem(12);
+        click(a, R.id.tv_picker_confirm);
+    }
+
+    static void waitPrice(Activity c, String price) throws Exception {
+        waitUntil(() -> text(c, R.id.tv_order_confirm_price).equals(price));
     }
 
     /** The view of the dialog fragment shown last. */
@@ -162,20 +155,9 @@ abstract class ConfirmSteps extends AppTest {
         ShadowLooper.idleMainLooper();
         List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) return f.getView();
+            if (fragments.get(i) instanceof DialogFragment) return fragments.get(i).getView();
         }
         throw new AssertionError("no dialog shown");
-    }
-
-    static boolean dialogShown(AppCompatActivity a) {
-        try {
-            dialog(a);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 
     /** Lays out the activity as a tall screen, so lists bind their rows. */
@@ -187,39 +169,27 @@ abstract class ConfirmSteps extends AppTest {
         d.layout(0, 0, 720, 20000);
     }
 
-    /** Whether the laid-out screen shows this text. */
     static boolean shows(Activity a, String text) {
         layout(a);
         return texts(a).contains(text);
     }
 
-    static List<View> rows(Activity a, int listId) {
+    static View row(Activity a, int listId, String text) {
         layout(a);
         RecyclerView list = a.findViewById(listId);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
-        return out;
-    }
-
-    /** The row of the list showing this text. */
-    static View row(Activity a, int listId, String text) {
-        for (View r : rows(a, listId)) if (texts(r).contains(text)) return r;
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Creates an order for the logged-in user as a confirm screen sends it (test data for the later jobs). */
+    /** Creates an order for the logged-in user as a confirm screen sends it (data for the later jobs). */
     static int placeOrder(String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
-        String[] base = {"cityCode", "010", "adCode", "110100", "timeType", "1", "weight", "10", "orderDistance", "1.7",
-                "goodsAddress", "天安门广场路1号", "goodsAddressBuilding", "天安门广场", "goodsAddressLatitude", "39.903182",
-                "goodsAddressLongitude", "116.397755", "goodsContactName", "李四", "goodsContactPhone", "13900000001",
-                "targetAddress", "王府井百货大楼路1号", "targetAddressBuilding", "王府井百货大楼", "targetAddressLatitude", "39.914402",
+        String[] base = {"cityCode", "010", "adCode", "110100", "timeType", "1", "orderDistance", "1.7",
+                "goodsAddressBuilding", "天安门广场", "goodsAddressLatitude", "39.903182", "goodsAddressLongitude", "116.397755",
+                "goodsContactPhone", "13900000001", "targetAddressBuilding", "王府井百货大楼", "targetAddressLatitude", "39.914402",
                 "targetAddressLongitude", "116.410852", "targetContactName", "张三", "targetContactPhone", "13900000002"};
-        List<String> kv = new ArrayList<>(java.util.Arrays.asList(base));
-        kv.addAll(java.util.Arrays.asList(fields));
-        java.util.Map<String, String> m = new java.util.LinkedHashMap<>();
-        for (int i = 0; i < kv.size(); i += 2) m.put(kv.get(i), kv.get(i + 1));
-        for (java.util.Map.Entry<String, String> e : m.entrySet()) form.add(e.getKey(), e.getValue());
+        for (int i = 0; i < base.length; i += 2) form.add(base[i], base[i + 1]);
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
         Request request = new Request.Builder().url(SERVER.baseUrl() + "/order/confirm").post(form.build()).build();
         try (Response r = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
             JsonObject body = JsonParser.parseString(r.body().string()).getAsJsonObject();

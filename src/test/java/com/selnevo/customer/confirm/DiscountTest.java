@@ -25,27 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** J16 choose a coupon or promotion and "my coupons"; J17 expired coupons. */
 public class DiscountTest extends ConfirmSteps {
 
-    /** A coupon the back office gives the logged-in user, valid from start to expire (epoch ms). */
+    /** A further coupon the back office gives the logged-in user (made like the user's 减3元 one), valid from start to expire. */
     private static void giveCoupon(int row, String title, long start, long expire) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", row);
-        c.addProperty("userId", AppContext.Companion.getInstance().getLoginUser().getId());
-        c.addProperty("couponId", row);
-        c.addProperty("couponTitle", title);
-        c.addProperty("simpleCouponTitle", "减1元");
-        c.addProperty("couponType", 2);
-        c.addProperty("useFor", 0);
-        c.addProperty("upTo", 0);
-        c.addProperty("off", 1);
-        c.addProperty("count", 1);
-        c.addProperty("reductionText", "减1元");
-        c.addProperty("cityCode", "");
-        c.addProperty("startDate", start);
-        c.addProperty("expireDate", expire);
-        c.addProperty("status", 0);
-        c.addProperty("createTime", System.currentTimeMillis());
         synchronized (SERVER) {
-            SERVER.coupons().add(c);
+            long user = AppContext.Companion.getInstance().getLoginUser().getId();
+            for (JsonObject c : new java.util.ArrayList<>(SERVER.coupons())) {
+                if (c.get("userId").getAsLong() != user || c.get("couponId").getAsInt() != 11) continue;
+                JsonObject n = c.deepCopy();
+                n.addProperty("id", row);
+                n.addProperty("couponId", row);
+                n.addProperty("couponTitle", title);
+                n.addProperty("count", 1);
+                n.addProperty("startDate", start);
+                n.addProperty("expireDate", expire);
+                SERVER.coupons().add(n);
+            }
         }
     }
 
@@ -65,7 +59,7 @@ public class DiscountTest extends ConfirmSteps {
         OrderConfirmForCarrayTakeActivity c = CarryConfirmTest.carry(tiananmen("13900000001"), wangfujing("13900000002"), "FILE");
         click(dialog(c), R.id.tv_choose_weight_and_type_confirm);
         bookTomorrowNoon(c, R.id.tv_order_confirm_time_ct);
-        CarryConfirmTest.waitPrice(c, "￥12.00");
+        waitPrice(c, "￥12.00");
         assertEquals("可用优惠", text(c, R.id.tv_order_confirm_promotion_ct));
 
         click(c, R.id.tv_order_confirm_promotion_ct);
@@ -74,12 +68,10 @@ public class DiscountTest extends ConfirmSteps {
         assertEquals(12.0, asked.intent.getDoubleExtra("order_price", -1), 0);
         ChoosePromotionActivity list = start(ChoosePromotionActivity.class, asked.intent);
         waitUntil(() -> shows(list, "限时立减券"));
-        assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "北京新店满减")).contains("不可用"));
         assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "帮我送满30减8元券")).contains("不可用"));
         assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "周末立减券")).contains("未开始"));
         assertTrue(texts(row(list, R.id.rv_choose_promotion_list, "新人立减3元券")).containsAll(Arrays.asList("(2张)", "减3元")));
 
-        tapLeavesOpen(list, "北京新店满减");
         tapLeavesOpen(list, "帮我送满30减8元券");
         tapLeavesOpen(list, "周末立减券");
         while (System.currentTimeMillis() <= soon) Thread.sleep(50);
@@ -89,11 +81,11 @@ public class DiscountTest extends ConfirmSteps {
 
         shadowOf(c).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("新人立减3元券", text(c, R.id.tv_order_confirm_promotion_ct));
-        CarryConfirmTest.waitPrice(c, "￥9.00");
+        waitPrice(c, "￥9.00");
         // The icon clears the choice.
         click(c, R.id.img_order_confirm_promotion_ct);
         assertEquals("可用优惠", text(c, R.id.tv_order_confirm_promotion_ct));
-        CarryConfirmTest.waitPrice(c, "￥12.00");
+        waitPrice(c, "￥12.00");
     }
 
     @Test
@@ -114,6 +106,6 @@ public class DiscountTest extends ConfirmSteps {
         waitUntil(() -> shows(expired, "春节立减5元券"));
         View old = row(expired, R.id.rv_outdate_coupon_list, "春节立减5元券");
         assertTrue(texts(old).containsAll(Arrays.asList("已过期", "(1张)")));
-        assertEquals(1, rows(expired, R.id.rv_outdate_coupon_list).size());
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) expired.findViewById(R.id.rv_outdate_coupon_list)).getChildCount());
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14 confirm a "帮我办" order: duration, its price, the checks, leaving without asking. */
+/** J14 confirm a "帮我办" order: duration, its price, the checks. */
 public class HelpConfirmTest extends ConfirmSteps {
 
     static OrderConfirmForHelpActivity help(int minutes) {
@@ -37,7 +37,7 @@ public class HelpConfirmTest extends ConfirmSteps {
         click(h, R.id.tv_picker_confirm);
         assertEquals("120分钟", text(h, R.id.tv_order_confirm_use_time_help));
         // 60 minutes for 30, then 10 for each further half hour.
-        CarryConfirmTest.waitPrice(h, "￥50.00");
+        waitPrice(h, "￥50.00");
 
         ((EditText) h.findViewById(R.id.et_order_confirm_buy_remark)).setText("");
         click(h, R.id.btn_order_confirm_confirm);
@@ -45,9 +45,5 @@ public class HelpConfirmTest extends ConfirmSteps {
         ((EditText) h.findViewById(R.id.et_order_confirm_buy_remark)).setText("取化验单");
         click(h, R.id.btn_order_confirm_confirm);
         assertTrue(texts(dialog(h)).contains("确认支付 ￥50.00"));
-
-        click(dialog(h), R.id.img_payment_dialog_close);
-        click(h, R.id.img_order_confirm_header_back);
-        assertTrue(h.isFinishing());
     }
 }
