@@ -2,6 +2,7 @@ package com.selnevo.customer.confirm;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.selnevo.customer.R;
@@ -80,6 +81,8 @@ public class CarryConfirmTest extends ConfirmSteps {
         waitPrice(c, "￥34.00");
         click(c, R.id.btn_order_confirm_confirm);
         assertTrue(texts(dialog(c)).contains("确认支付 ￥34.00"));
+        // the sheet is closed once its balance has come back
+        waitUntil(() -> ((TextView) dialog(c).findViewById(R.id.tv_dialog_payment_balance)).getText().toString().startsWith("余额"));
         click(dialog(c), R.id.img_payment_dialog_close);
 
         c.onBackPressed();
