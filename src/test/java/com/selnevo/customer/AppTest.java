@@ -3,10 +3,15 @@ package com.selnevo.customer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.selnevo.customer.constant.AppConfigKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 import stubserver.StubServer;
 
@@ -46,6 +55,33 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServerFirst() {
         SERVER.port();
+    }
+
+    /** What the splash sets; screens started directly would otherwise restart the app first. */
+    @Before
+    public void passedSplash() {
+        AppContext.Companion.getInstance().setAppStatus(AppConfigKt.getSTATUS_NORMAL());
+    }
+
+    /** Screens of this test must not hear the next test's events nor count in its screen stack. */
+    @After
+    public void closeScreens() {
+        AppManager manager = AppManager.Companion.getInstance();
+        for (Activity a = manager.getTopActivity(); a != null; a = manager.getTopActivity()) {
+            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+            manager.removeActivity(a);
+            a.finish();
+        }
+    }
+
+    /** The view of the dialog fragment shown last in the activity. */
+    protected static View dialog(AppCompatActivity a) {
+        ShadowLooper.idleMainLooper();
+        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) return fragments.get(i).getView();
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     protected static Application app() {

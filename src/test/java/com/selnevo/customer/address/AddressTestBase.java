@@ -40,12 +40,6 @@ public abstract class AddressTestBase extends AppTest {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    /** Starts the server (and sets devUrlPrefix) before the first test's application is created. */
-    @BeforeClass
-    public static void serverBeforeApplication() {
-        SERVER.port();
-    }
-
     /** Starts the activity and keeps its controller, so that it leaves the EventBus when the test ends. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

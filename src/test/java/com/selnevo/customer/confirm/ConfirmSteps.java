@@ -42,21 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the order-placing tests share: login, addresses, pickers, dialogs and rows. */
 abstract class ConfirmSteps extends AppTest {
 
-    /**
-     * The splash has run (else each screen restarts the app); a fresh EventBus (screens of earlier tests stay
-     * registered); the server's address applied again (the JVM's first Application is made before AppTest sets it).
-     */
-    @Before
-    public void passSplash() throws Exception {
-        AppContext.Companion.getInstance().setAppStatus(2);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Method prefix = AppContext.class.getDeclaredMethod("initDevUrlPrefix");
-        prefix.setAccessible(true);
-        prefix.invoke(AppContext.Companion.getInstance());
-    }
-
     /** Logs in through the phone screen and the SMS code screen. */
     static void login(String phone) throws Exception {
         Activity p = start(LoginPhoneActivity.class, new Intent(app(), LoginPhoneActivity.class));
@@ -148,16 +133,6 @@ abstract class ConfirmSteps extends AppTest {
 
     static void waitPrice(Activity c, String price) throws Exception {
         waitUntil(() -> text(c, R.id.tv_order_confirm_price).equals(price));
-    }
-
-    /** The view of the dialog fragment shown last. */
-    static View dialog(AppCompatActivity a) {
-        ShadowLooper.idleMainLooper();
-        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof DialogFragment) return fragments.get(i).getView();
-        }
-        throw new AssertionError("no dialog shown");
     }
 
     /** Lays out the activity as a tall screen, so lists bind their rows. */

@@ -31,24 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps of the start-up and home screens shared by this area's tests. */
 public abstract class HomeSteps extends AppTest {
 
-    /**
-     * Runs before the first test's Application is created, so AppTest's server and its URL setting exist by
-     * then (without it the first test of the JVM starts the app with the unset URLs).
-     */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
-
     @After
-    public void closeScreens() {
+    public void clearLocation() {
         System.clearProperty("amap.location");
-        // Screens of this test must not hear the next test's events.
-        AppManager manager = AppManager.Companion.getInstance();
-        for (Activity a = manager.getTopActivity(); a != null; a = manager.getTopActivity()) {
-            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-            manager.removeActivity(a);
-            a.finish();
-        }
     }
 
     static AppContext appContext() {

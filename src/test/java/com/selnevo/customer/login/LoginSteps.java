@@ -32,29 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps of the login and account screens shared by this area's tests. */
 public abstract class LoginSteps extends AppTest {
 
-    @BeforeClass
-    public static void serverFirst() {
-        // Robolectric may create the app (which reads the server setting) before AppTest's server is up.
-        SERVER.port();
-    }
-
-    @Before
-    public void passedSplash() {
-        // What the launcher screen sets; screens started directly would otherwise restart the app first.
-        appContext().setAppStatus(AppConfigKt.getSTATUS_NORMAL());
-    }
-
-    @After
-    public void closeScreens() {
-        // Screens of this test must not hear the next test's events nor count in its screen stack.
-        AppManager manager = AppManager.Companion.getInstance();
-        for (Activity a = manager.getTopActivity(); a != null; a = manager.getTopActivity()) {
-            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-            manager.removeActivity(a);
-            a.finish();
-        }
-    }
-
     static AppContext appContext() {
         return AppContext.Companion.getInstance();
     }

@@ -28,18 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone: the app scales its density to a 360 dp width
 public abstract class MineTest extends AppTest {
 
-    /** Starts the server before the first application of the run reads the devUrlPrefix setting. */
-    @BeforeClass
-    public static void serverFirst() {
-        SERVER.port();
-    }
-
-    @Before
-    public void passedSplash() {
-        // What the launcher screen sets; screens started directly would otherwise restart the app first.
-        AppContext.Companion.getInstance().setAppStatus(AppConfigKt.getSTATUS_NORMAL());
-    }
-
     /** Logs the phone in through the app's SMS code screen; returns the user id. */
     static long login(String phone) throws Exception {
         Intent intent = new Intent(app(), LoginAuthCodeActivity.class)

@@ -36,12 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Steps the order tests share: a login through the app's SMS screen, orders placed on the server, rows and dialogs. */
 abstract class OrderSteps extends AppTest {
 
-    /** Starts the server (and with it the URL setting) before the first test's app is made. */
-    @BeforeClass
-    public static void serverFirst() {
-        SERVER.port();
-    }
-
     /** Logs in through the SMS code screen, the app started as its splash screen leaves it; returns the user's id. */
     static long login(String phone) throws Exception {
         AppContext.Companion.getInstance().setAppStatus(AppConfigKt.getSTATUS_NORMAL());
@@ -50,7 +44,8 @@ abstract class OrderSteps extends AppTest {
         waitUntil(() -> SERVER.smsCode(phone) != null);
         ((EditText) c.get().findViewById(R.id.gpv_login_auth_code)).setText(SERVER.smsCode(phone));
         waitUntil(() -> AppContext.Companion.getInstance().getLoginUser() != null);
-        c.pause().stop().destroy();
+        // Not destroyed: with no screen left the app would cancel the requests the login started.
+        c.pause().stop();
         return AppContext.Companion.getInstance().getLoginUser().getId();
     }
 
@@ -101,15 +96,6 @@ abstract class OrderSteps extends AppTest {
         return out;
     }
 
-    /** The view of the dialog shown last in the activity. */
-    static View dialog(AppCompatActivity a) {
-        ShadowLooper.idleMainLooper();
-        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof DialogFragment) return fragments.get(i).getView();
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     /** Pulls the list down, as the user does to refresh. */
     static void pull(SwipeRefreshLayout refresh) throws Exception {
