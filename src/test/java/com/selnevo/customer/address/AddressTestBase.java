@@ -23,7 +23,6 @@ import com.selnevo.customer.util.DaoHelpUnitsKt;
 import com.selnevo.customer.view.activity.address.AddressMapActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;

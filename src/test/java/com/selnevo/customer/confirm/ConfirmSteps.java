@@ -2,9 +2,6 @@ package com.selnevo.customer.confirm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +19,9 @@ import com.selnevo.customer.model.order.OrderAddress;
 import com.selnevo.customer.mvp.view.login.LoginPhoneActivity;
 import com.selnevo.customer.view.activity.address.AddressMapActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.Request;

@@ -11,15 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnevo.customer.AppContext;
-import com.selnevo.customer.AppManager;
 import com.selnevo.customer.AppTest;
 import com.selnevo.customer.R;
 import com.selnevo.customer.view.activity.MainActivity;
 import com.selnevo.customer.view.activity.SplahActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;

@@ -10,17 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selnevo.customer.AppContext;
-import com.selnevo.customer.AppManager;
 import com.selnevo.customer.AppTest;
 import com.selnevo.customer.R;
-import com.selnevo.customer.constant.AppConfigKt;
 import com.selnevo.customer.model.UserBean;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

@@ -10,11 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selnevo.customer.AppContext;
 import com.selnevo.customer.AppTest;
-import com.selnevo.customer.constant.AppConfigKt;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
