@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.selnevo.customer.R;
+import com.selnevo.customer.model.order.OrderAddress;
 import com.selnevo.customer.mvp.view.mine.MineActivity;
 import com.selnevo.customer.view.activity.MainActivity;
 import com.selnevo.customer.view.activity.WebArticleActivity;
@@ -109,6 +111,31 @@ public class HomeTest extends HomeSteps {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void sendFromFollowsEachMapStopAndKeepsThePickUntilTheNextDrag() throws Exception {
+        grantHomePermissions();
+        MainActivity home = launchHome();
+        View carry = home.findViewById(R.id.order_info_main_take_carry);
+        MainMapWidget map = home.findViewById(R.id.map_main);
+        waitUntil(() -> "正义路公园".equals(text(home, R.id.tv_address_send_address)));
+        map.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9929, 116.3103)));
+        waitUntil(() -> "北京大学".equals(text(home, R.id.tv_address_send_address)));
+
+        carry.findViewById(R.id.ll_address_send).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        OrderAddress picked = new OrderAddress();
+        picked.setAddressBuilding("金台路2号院");
+        picked.setAddressLatitude(39.9221);
+        picked.setAddressLongitude(116.4759);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("address_map_data", picked));
+        waitUntil(() -> !map.getIgnoreOnceMove());
+        assertEquals("金台路2号院", text(home, R.id.tv_address_send_address));
+
+        map.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9099, 116.4595)));
+        waitUntil(() -> "国贸商城".equals(text(home, R.id.tv_address_send_address)));
     }
 
     @Test

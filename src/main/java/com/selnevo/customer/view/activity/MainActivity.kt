@@ -611,8 +611,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                         }
 
                         // The search result fills the pickup address only while the flag is down.
-                        // Raising it afterwards keeps later map stops from overwriting that
-                        // address until something lowers the flag again.
+                        // A raised flag skips this one stop (the app's own move to the user's pick)
+                        // and is lowered, so that later map stops fill the address again.
                         if (!map_main.ignoreOnceMove) {
                             address.addressBuilding = poiItem.title
                             address.addressAddress = poiItem.snippet
@@ -620,7 +620,8 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                             address.addressLongitude = poiItem.latLonPoint.longitude
 
                             order_info_main_take_carry.setLocationAddress(address)
-                            map_main.ignoreOnceMove = true
+                        } else {
+                            map_main.ignoreOnceMove = false
                         }
 
                         // When the POI's city name differs from the current city, the app-wide
