@@ -16,16 +16,16 @@ public class AddressBean implements Serializable {
     @Id
     private Long id;
     private int userId;
-    private String type;
-    private String city;
-    private String address;
-    private String street;
-    private String building;
+    private String type = "";
+    private String city = "";
+    private String address = "";
+    private String street = "";
+    private String building = "";
     private double longitude;
     private double latitude;
-    private String unitId;
-    private String contactName;
-    private String contactPhone;
+    private String unitId = "";
+    private String contactName = "";
+    private String contactPhone = "";
 
     @Generated
     public AddressBean(Long id, int userId, String type, String city, String address, String street, String building, double longitude, double latitude, String unitId, String contactName, String contactPhone) {

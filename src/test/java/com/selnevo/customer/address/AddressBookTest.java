@@ -136,8 +136,10 @@ public class AddressBookTest extends AddressTestBase {
         click(l, R.id.tv_address_list_add);
         AddressAddOrEditActivity e = (AddressAddOrEditActivity) openNext(l);
         assertEquals("新增地址", text(e, R.id.toolbar_title));
-        // The pin starts at the current location.
+        // The pin starts at the current location; its contact fields, never typed in, are empty.
         waitUntil(() -> "正义路公园".equals(text(e, R.id.tv_address_add_or_edit_building)));
+        throttledClick(e, R.id.tv_address_add_or_edit_confirm);
+        assertToast("请输入正确的联系人手机号码");
 
         click(e, R.id.ll_address_add_or_edit_search);
         AddressSearchActivity s = (AddressSearchActivity) openNext(e);

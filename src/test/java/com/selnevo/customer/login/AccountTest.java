@@ -2,7 +2,6 @@ package com.selnevo.customer.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -102,13 +100,10 @@ public class AccountTest extends LoginSteps {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(profile, R.id.tv_profile_age));
 
-        // The server answers once the progress dialog is on screen, as a network slower than a frame would.
-        synchronized (SERVER) {
-            click(profile, R.id.tv_header_subtitle);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        click(profile, R.id.tv_header_subtitle);
         awaitToast("修改成功");
         assertTrue(profile.isFinishing());
+        await(() -> !profile.mProgressDialog.isAdded());
         JsonObject account = SERVER.userByPhone("13825250002");
         String avatar = account.get("avatar").getAsString();
         assertTrue(avatar, SERVER.files().containsKey(avatar));

@@ -73,11 +73,9 @@ public class ArticleFeedbackTest extends MineTest {
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("下单页面希望能显示预计送达时间");
         ((EditText) screen.findViewById(R.id.et_feedback_phone)).setText("QQ 12345");
         int uploadsBefore = SERVER.uploads().size();
-        synchronized (SERVER) { // the upload waits until its progress dialog shows, as over any real network
-            screen.findViewById(R.id.toolbar_cancel).performClick();
-            await(() -> screen.mProgressDialog.isVisible());
-        }
+        screen.findViewById(R.id.toolbar_cancel).performClick();
         await(screen::isFinishing);
+        await(() -> !screen.mProgressDialog.isAdded());
         assertEquals(app().getString(R.string.success_feedback_save), lastToast());
 
         JsonObject sent = SERVER.feedback().get(SERVER.feedback().size() - 1);

@@ -21,13 +21,13 @@ open class BaseLoadingView(val activity: AppCompatActivity, val progressDialog: 
         if (progressDialog != null) {
             when (state) {
                 PROGRESS_DIALOG_HIDE -> {
-                    if (progressDialog.isVisible)
+                    if (progressDialog.isAdded)
                         progressDialog.dismiss()
                 }
                 PROGRESS_DIALOG_SHOW -> {
-                    // The visibility check keeps repeated show requests from adding the dialog a
+                    // The added check keeps repeated show requests from adding the dialog a
                     // second time.
-                    if (!progressDialog.isVisible)
+                    if (!progressDialog.isAdded)
                         progressDialog.show(activity.supportFragmentManager, null)
                 }
             }
