@@ -57,6 +57,7 @@ public class OrderDetailTest extends OrderSteps {
         OrderDetailActivity a = c.get();
         waitUntil(() -> "等待接单".equals(headline(a)));
         assertTrue(texts(a).contains("国贸"));
+        assertFalse(a.findViewById(R.id.ll_order_detail_worker).isShown());
         click(a.getWindow().getDecorView(), R.id.ll_order_detail_price);
         Intent price = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderPriceActivity.class.getName(), price.getComponent().getClassName());

@@ -73,6 +73,18 @@ public class OrderListTest extends OrderSteps {
     }
 
     @Test
+    public void pullOnATabWhoseOrdersMovedOnShowsNoOrders() throws Exception {
+        login("13717000004");
+        int waiting = paidOrder("13617000004");
+        OrderListActivity a = start(OrderListActivity.class, new Intent(app(), OrderListActivity.class));
+        waitUntil(() -> statuses(a, 1).size() == 1);
+        SERVER.takeOrder(waiting, 201);
+        pull(((OrderListFragment) a.getMFragments().get(1)).getRefreshLayout());
+        waitUntil(() -> statuses(a, 1).isEmpty());
+        assertTrue(texts(list(a, 1)).contains("暂无订单"));
+    }
+
+    @Test
     public void listLoadsTheNextPageAndRefreshesOnPull() throws Exception {
         login("13717000002");
         for (int i = 0; i < 11; i++) order("13617000010");

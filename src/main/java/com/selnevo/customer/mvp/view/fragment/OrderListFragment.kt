@@ -170,9 +170,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
         mListAdapter.setEmptyView(R.layout.bg_recyclerview_empty_order, rvOrderList)
         if (isRefresh) {
             mListAdapter.setEnableLoadMore(true)
-            if (size > 0) {
-                mListAdapter.setNewData(data)
-            }
+            mListAdapter.setNewData(data)
         } else {
             if (size > 0) {
                 // The non-null assertion holds because size is above 0 only when data is non-null.
