@@ -58,8 +58,9 @@ class AppContext : Application() {
     var loginUser: UserBean? = null
         set(value) {
             field = value
-            // A stored or newly logged-in user gets their IM account.
-            if (value != null) initWYIM()
+            // A stored or newly logged-in user with an id gets their IM account; a WeChat user
+            // without a phone (id 0) gets it once the binding sets the bound user.
+            if (value != null && value.id != 0L) initWYIM()
         }
 
     private lateinit var helper: DaoMaster.DevOpenHelper

@@ -143,6 +143,8 @@ public class LoginTest extends LoginSteps {
         // A WeChat account without a phone is logged in as id 0 and must bind one (J27).
         assertEquals(0L, (long) user().getId());
         assertTrue(login.isFinishing());
+        settle();
+        assertNotEquals("请先绑定手机号", lastToast());
     }
 
     /** Taps the WeChat button while the WeChat stand-in reports the app as installed. */
@@ -213,6 +215,7 @@ public class LoginTest extends LoginSteps {
         assertNotEquals(0L, (long) user().getId());
         assertEquals("wx-2424-0005", SERVER.userByPhone("13824240005").get("openid").getAsString());
         assertFalse(bind.isAdded());
+        await(() -> SERVER.userByPhone("13824240005").has("imToken"));
         // My page heard of the binding and shows the new account.
         await(() -> text(mine, R.id.tv_mine_account).equals("账号：13824240005"));
     }

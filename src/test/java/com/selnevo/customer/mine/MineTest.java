@@ -12,8 +12,6 @@ import com.selnevo.customer.AppContext;
 import com.selnevo.customer.AppTest;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
-import org.robolectric.annotation.Config;
-
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the wallet, feedback, notification and share tests: a user logged in through the SMS code screen. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone: the app scales its density to a 360 dp width
 public abstract class MineTest extends AppTest {
 
     /** Logs the phone in through the app's SMS code screen; returns the user id. */

@@ -18,6 +18,7 @@ public class EmojiFilterTest extends AppTest {
     public void emojiAreDroppedAndTextKept() {
         OrderRemarkActivity activity = start(OrderRemarkActivity.class, new Intent(app(), OrderRemarkActivity.class));
         EditText remark = activity.findViewById(R.id.et_order_remark);
+        assertEquals("0/100", ((TextView) activity.findViewById(R.id.tv_order_remark_count)).getText().toString());
         remark.setText("送到门口\uD83D\uDE00，谢谢\u2764\uFE0F 2°C");
         assertEquals("送到门口，谢谢 2°C", remark.getText().toString());
         assertEquals("11/100", ((TextView) activity.findViewById(R.id.tv_order_remark_count)).getText().toString());
