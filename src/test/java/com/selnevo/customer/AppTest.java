@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.lzy.okgo.OkGo;
 import com.selnevo.customer.constant.AppConfigKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +62,12 @@ public abstract class AppTest {
     @Before
     public void passedSplash() {
         AppContext.Companion.getInstance().setAppStatus(AppConfigKt.getSTATUS_NORMAL());
+    }
+
+    /** Requests of this test still in flight must not answer into the next one. */
+    @After
+    public void cancelRequests() {
+        OkGo.getInstance().cancelAll();
     }
 
     /** Screens of this test must not hear the next test's events nor count in its screen stack. */

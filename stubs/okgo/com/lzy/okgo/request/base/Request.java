@@ -134,6 +134,8 @@ public abstract class Request<T, R extends Request> {
                     }
                     result = new Response<>(callback.convertResponse(response), null);
                 } catch (Throwable e) {
+                    // A call cancelled while its body was read fails on the closed socket: nothing is reported.
+                    if (call.isCanceled() && (e instanceof IOException || e.getCause() instanceof IOException)) return;
                     result = new Response<>(null, e);
                 } finally {
                     response.close();
