@@ -100,6 +100,7 @@ public class CarryConfirmTest extends ConfirmSteps {
         OrderConfirmForCarrayTakeActivity c = carry(tiananmen("13900000001"), wangfujing("13900000002"), "FILE");
         click(dialog(c), R.id.tv_choose_weight_and_type_confirm);
         bookTomorrowNoon(c, R.id.tv_order_confirm_time_ct);
+        waitPrice(c, "￥12.00");
         click(c, R.id.tv_order_confirm_carry_take_car);
         waitPrice(c, "￥32.00");
 

@@ -123,8 +123,14 @@ abstract class ConfirmSteps extends AppTest {
         click(a, R.id.tv_picker_confirm);
     }
 
+    /** Waits until no price request is in flight and the price shows, so no late answer replaces it after. */
     static void waitPrice(Activity c, String price) throws Exception {
-        waitUntil(() -> text(c, R.id.tv_order_confirm_price).equals(price));
+        okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> {
+            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) return false;
+            ShadowLooper.idleMainLooper();
+            return text(c, R.id.tv_order_confirm_price).equals(price);
+        });
     }
 
     /** Lays out the activity as a tall screen, so lists bind their rows. */
