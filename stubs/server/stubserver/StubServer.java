@@ -112,7 +112,7 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** The value to put in place of the http://api|file|geo.app.example prefixes. */
+    /** The value to put in place of the https://api|file|geo.app.example prefixes. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
     }

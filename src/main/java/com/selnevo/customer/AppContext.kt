@@ -172,7 +172,7 @@ class AppContext : Application() {
         for (field in Class.forName("com.selnevo.customer.constant.ApiKt").declaredFields) {
             field.isAccessible = true
             val url = field.get(null) as? String ?: continue
-            field.set(null, url.replace(Regex("^http://(api|file|geo)\\.app\\.example"), prefix))
+            field.set(null, url.replace(Regex("^https://(api|file|geo)\\.app\\.example"), prefix))
         }
     }
 

@@ -117,7 +117,7 @@ class JPushMessageReceiver : BroadcastReceiver() {
                 else -> Logger.e("[JPushMessageReceiver] Unhandled intent - " + intent.action)
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
 
     }

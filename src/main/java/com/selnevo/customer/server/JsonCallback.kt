@@ -32,7 +32,7 @@ abstract class JsonCallback<T> : AbsCallback<T> {
         this.context = context
     }
 
-    constructor()
+    constructor() : this(AppContext.instance.applicationContext)
 
     override fun onStart(request: Request<T, out Request<*, *>>?) {
         super.onStart(request)

@@ -9,7 +9,7 @@ class MyConverUtil {
             val r = context.resources
             // Adding ±0.5 makes truncation round half away from zero: density 1.5 × 3dp = 4.5, and
             // 4.5 + 0.5 = 5.0 becomes 5.
-            return r.displayMetrics.density * dp + (if (dp >= 0) 1 else -1) * 0.5f
+            return (r.displayMetrics.density * dp + (if (dp >= 0) 1 else -1) * 0.5f).toInt().toFloat()
         }
 
         fun dpToPxInt(dp: Float, context: Context): Int {

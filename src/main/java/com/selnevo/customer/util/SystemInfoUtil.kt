@@ -39,8 +39,9 @@ object SystemInfoUtil {
     ///获取手机IMEI
     @SuppressLint("MissingPermission")
     fun getIMEI(ctx: Context): String {
-        val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        return tm.deviceId
+        // "" where there is no telephony, no IMEI or no right to read it (Android 10 and later).
+        val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        return try { tm?.deviceId ?: "" } catch (e: SecurityException) { "" }
 
     }
 

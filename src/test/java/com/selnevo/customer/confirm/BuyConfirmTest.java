@@ -12,8 +12,6 @@ import com.selnevo.customer.view.activity.order.OrderConfirmForBuyActivity;
 
 import org.junit.Test;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,12 +40,8 @@ public class BuyConfirmTest extends ConfirmSteps {
 
         // Any other failure (here the network) offers a retry.
         String priceUrl = ApiKt.getAPI_GET_ORDER_PRICE();
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = s.getLocalPort();
-        }
         try {
-            ApiKt.setAPI_GET_ORDER_PRICE("http://127.0.0.1:" + closedPort + "/order/price");
+            ApiKt.setAPI_GET_ORDER_PRICE(unreachable("/order/price"));
             click(b, R.id.tv_order_confirm_buy_car);
             waitPrice(b, "获取价钱失败");
             assertTrue(texts(dialog(b)).contains("获取价钱失败，是否重新获取"));

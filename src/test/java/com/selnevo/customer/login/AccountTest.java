@@ -12,6 +12,7 @@ import com.lzy.okgo.OkGo;
 import com.selnevo.customer.R;
 import com.selnevo.customer.constant.ApiKt;
 import com.selnevo.customer.model.AddressBean;
+import com.selnevo.customer.mvp.view.BaseLoadingView;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 import com.selnevo.customer.mvp.view.login.LoginPasswordActivity;
 import com.selnevo.customer.mvp.view.login.LoginPhoneActivity;
@@ -73,6 +74,13 @@ public class AccountTest extends LoginSteps {
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             if (screens[i] == ChoosePromotionActivity.class) assertEquals(2, opened.getIntExtra("choose_mode", 0));
         }
+        // A profile answer that comes after the logout writes no user back.
+        synchronized (SERVER) {
+            start(MineActivity.class, new Intent(app(), MineActivity.class));
+            appContext().logout();
+        }
+        settle();
+        assertTrue(appContext().getDaoSession().getUserBeanDao().loadAll().isEmpty());
     }
 
     /** J30: the profile from the server; picture, nickname, gender and birthday edited; upload then save. */
@@ -80,9 +88,21 @@ public class AccountTest extends LoginSteps {
     public void editProfile() throws Exception {
         login("138 2525 0002");
         closeScreens();
-        ProfileActivity profile = start(ProfileActivity.class, new Intent(app(), ProfileActivity.class));
-        assertTrue(texts(profile).containsAll(Arrays.asList("个人设置", "保存")));
+        ProfileActivity profile;
+        synchronized (SERVER) { // before the profile has come, save and the birthday do nothing
+            profile = start(ProfileActivity.class, new Intent(app(), ProfileActivity.class));
+            assertTrue(texts(profile).containsAll(Arrays.asList("个人设置", "保存")));
+            click(profile, R.id.tv_header_subtitle);
+            click(profile, R.id.tv_profile_age);
+            click(profile.findViewById(R.id.tv_picker_confirm));
+        }
         await(() -> text(profile, R.id.et_profile_nickname).equals("用户0002"));
+        // A second show before the first has run adds the dialog once; a hide right after removes it.
+        BaseLoadingView loading = new BaseLoadingView(profile, profile.mProgressDialog);
+        loading.showProgressDialog(BaseLoadingView.Companion.getPROGRESS_DIALOG_SHOW());
+        loading.showProgressDialog(BaseLoadingView.Companion.getPROGRESS_DIALOG_SHOW());
+        loading.showProgressDialog(BaseLoadingView.Companion.getPROGRESS_DIALOG_HIDE());
+        await(() -> !profile.mProgressDialog.isAdded());
 
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), SERVER.files().get("share"));

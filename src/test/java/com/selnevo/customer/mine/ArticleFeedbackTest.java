@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selnevo.customer.R;
+import com.selnevo.customer.constant.ApiKt;
 import com.selnevo.customer.constant.Base64Utils;
 import com.selnevo.customer.constant.IntentKeyKt;
 import com.selnevo.customer.mvp.view.mine.FeedBackActivity;
@@ -72,6 +73,15 @@ public class ArticleFeedbackTest extends MineTest {
 
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("下单页面希望能显示预计送达时间");
         ((EditText) screen.findViewById(R.id.et_feedback_phone)).setText("QQ 12345");
+        String upload = ApiKt.getUPLOAD_FILE_BATCH();
+        try { // a failed upload hides the progress dialog again
+            ApiKt.setUPLOAD_FILE_BATCH(unreachable("/file/batch/upload"));
+            screen.findViewById(R.id.toolbar_cancel).performClick();
+            await(() -> app().getString(R.string.error_network).equals(lastToast()));
+            await(() -> !screen.mProgressDialog.isAdded());
+        } finally {
+            ApiKt.setUPLOAD_FILE_BATCH(upload);
+        }
         int uploadsBefore = SERVER.uploads().size();
         screen.findViewById(R.id.toolbar_cancel).performClick();
         await(screen::isFinishing);

@@ -2,22 +2,30 @@ package com.selnevo.customer.mine;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.selnevo.customer.R;
+import com.selnevo.customer.constant.ApiKt;
 import com.selnevo.customer.view.activity.mine.MessageNotificationActivity;
 import com.selnevo.customer.view.activity.mine.ShareAppActivity;
+import com.selnevo.customer.view.fragment.OrderNotifyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,31 +36,80 @@ public class NotifyShareTest extends MineTest {
     public void notificationsPageAndShowTitleTimeContent() throws Exception {
         long uid = login("13700180046");
         long time = System.currentTimeMillis() - 3600000L;
-        synchronized (SERVER) {
-            for (int i = 1; i <= 12; i++) {
-                SERVER.notifications().add(json("id", 918000 + i, "title", "订单通知" + i, "content", "订单N180" + i + "：跑男已接单",
-                        "status", 0, "orderId", 0, "userId", uid, "createTime", time + i));
-            }
-        }
+        addNotifications(uid, 12, time);
         MessageNotificationActivity screen = start(MessageNotificationActivity.class, new Intent(app(), MessageNotificationActivity.class));
         assertEquals("消息通知", text(screen, R.id.toolbar_title));
         RecyclerView list = screen.findViewById(R.id.rv_order_list);
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.refresh_order_list);
         await(() -> list.getAdapter().getItemCount() > 10);
         List<String> first = texts(list.getChildAt(0));
         assertEquals(3, first.size());
         assertTrue(first.contains("订单通知12"));
         assertTrue(first.contains("订单N18012：跑男已接单"));
         assertTrue(first.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time + 12))));
+
+        String page = ApiKt.getAPI_NOTIFY_LIST();
+        ApiKt.setAPI_NOTIFY_LIST(unreachable("/notify"));
+        try { // with no network the next page fails and offers a retry
+            await(() -> atEnd(list).contains("加载失败，请点我重试"));
+        } finally {
+            ApiKt.setAPI_NOTIFY_LIST(page);
+        }
+        synchronized (SERVER) { // a pull right after the retry drops the next page waiting to start
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pull(refresh);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
         await(() -> atEnd(list).contains("没有更多数据了"));
         assertEquals(13, list.getAdapter().getItemCount()); // 12 rows and the end line
         assertTrue(texts(list).contains("订单通知1"));
+
+        ApiKt.setAPI_NOTIFY_LIST(unreachable("/notify"));
+        try { // a failed pull stops spinning
+            pull(refresh);
+            await(() -> !refresh.isRefreshing());
+        } finally {
+            ApiKt.setAPI_NOTIFY_LIST(page);
+        }
     }
 
     @Test
     public void notificationsEmpty() throws Exception {
-        login("13700180047");
+        long uid = login("13700180047");
+        addNotifications(uid, 1, System.currentTimeMillis());
         MessageNotificationActivity screen = start(MessageNotificationActivity.class, new Intent(app(), MessageNotificationActivity.class));
+        await(() -> texts(screen).contains("订单通知1"));
+        synchronized (SERVER) {
+            SERVER.notifications().removeIf(n -> n.get("userId").getAsLong() == uid);
+        }
+        pull(screen.findViewById(R.id.refresh_order_list));
         await(() -> texts(screen).contains("暂无消息"));
+        assertFalse(texts(screen).contains("订单通知1"));
+    }
+
+    @Test
+    public void notificationsKeepOneListWhenRecreated() throws Exception {
+        addNotifications(login("13700180048"), 11, System.currentTimeMillis());
+        ActivityController<MessageNotificationActivity> c =
+                Robolectric.buildActivity(MessageNotificationActivity.class, new Intent(app(), MessageNotificationActivity.class)).setup();
+        RecyclerView list = c.get().findViewById(R.id.rv_order_list);
+        await(() -> list.getAdapter().getItemCount() > 10);
+        atEnd(list); // the end asks for the next page 300 ms later, after the list is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        c.recreate();
+        await(() -> texts(c.get()).contains("订单通知11"));
+        pass(400);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderNotifyFragment).count());
+    }
+
+    private static void addNotifications(long uid, int count, long time) {
+        synchronized (SERVER) {
+            for (int i = 1; i <= count; i++) {
+                SERVER.notifications().add(json("id", 918000 + uid * 100 + i, "title", "订单通知" + i, "content", "订单N180" + i + "：跑男已接单",
+                        "status", 0, "orderId", 0, "userId", uid, "createTime", time + i));
+            }
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.selnevo.customer.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.selnevo.customer.R;
 import com.selnevo.customer.constant.AppConfigKt;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,14 +88,6 @@ abstract class OrderSteps extends AppTest {
             if (v.findViewById(R.id.tv_item_status) != null) out.add(v);
         }
         return out;
-    }
-
-
-    /** Pulls the list down, as the user does to refresh. */
-    static void pull(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     static void click(View root, int id) {

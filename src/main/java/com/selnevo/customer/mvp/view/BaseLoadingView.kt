@@ -21,13 +21,15 @@ open class BaseLoadingView(val activity: AppCompatActivity, val progressDialog: 
         if (progressDialog != null) {
             when (state) {
                 PROGRESS_DIALOG_HIDE -> {
-                    if (progressDialog.isAdded)
+                    if (progressDialog.fragmentManager != null)
                         progressDialog.dismiss()
                 }
                 PROGRESS_DIALOG_SHOW -> {
-                    // The added check keeps repeated show requests from adding the dialog a
-                    // second time.
-                    if (!progressDialog.isAdded)
+                    // show() gives the dialog its fragment manager at once, before the add has
+                    // run, and the manager is cleared once it is removed; so repeated show
+                    // requests do not add the dialog a second time, and a hide right after a
+                    // show still removes it.
+                    if (progressDialog.fragmentManager == null)
                         progressDialog.show(activity.supportFragmentManager, null)
                 }
             }

@@ -31,6 +31,8 @@ class SplahActivity : AppCompatActivity() {
         Thread {
             Thread.sleep(800)
             runOnUiThread {
+                // An earlier wait, or Back, has already closed the splash.
+                if (isFinishing) return@runOnUiThread
                 if (isFirstEnter) {
                     // The flag is cleared before leaving, so the guide is not shown again even if
                     // it is exited early.

@@ -150,21 +150,20 @@ abstract class BaseCompatActivity<B : ViewDataBinding> : RxAppCompatActivity() {
             })
         }
 
-        // Integer division makes the screen 360 dp wide, truncated: 1080 px gives density 3, and
-        // 1200 px also gives 3.
-        val targetDensity = displayMetrics.widthPixels / 360
+        // Makes the screen 360 dp wide: 1080 px gives density 3, and 1200 px gives 3.33.
+        val targetDensity = displayMetrics.widthPixels / 360f
         // Keeps the user's font scale. With an original density of 2.75 and scaledDensity of 3.3
         // (ratio 1.2), a density of 3 gives 3.6.
         val targetScaleDensity = targetDensity * (AppContext.mNoncompatScaleDensity / AppContext.mNoncompatDensity)
         // Keeps densityDpi in step with density: 3 gives 480.
-        val targetDensityDpi = 160 * targetDensity
-        displayMetrics.density = targetDensity.toFloat()
+        val targetDensityDpi = (160 * targetDensity).toInt()
+        displayMetrics.density = targetDensity
         displayMetrics.scaledDensity = targetScaleDensity
         displayMetrics.densityDpi = targetDensityDpi
 
         // Activity resources hold their own metrics, so both must be rewritten.
         val activityDisplayMetrics = resources.displayMetrics
-        activityDisplayMetrics.density = targetDensity.toFloat()
+        activityDisplayMetrics.density = targetDensity
         activityDisplayMetrics.scaledDensity = targetScaleDensity
         activityDisplayMetrics.densityDpi = targetDensityDpi
     }

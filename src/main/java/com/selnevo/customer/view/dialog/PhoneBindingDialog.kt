@@ -126,7 +126,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
                         ).show()
                         // Deducts the elapsed seconds so the label shows what is left of the
                         // window. For example, a 60 s window sent 25 s ago gives 60 − 25 = 35.
-                        mCountDownTime -= ((System.currentTimeMillis() - lastSendTime) / 1000).toInt()
+                        mCountDownTime = MESSAGE_RESEND_TIME - ((System.currentTimeMillis() - lastSendTime) / 1000).toInt()
                         StartCountDown()
                         // A code already went to this number, so a code typed now is accepted for
                         // checking.

@@ -36,6 +36,7 @@ class OrderNotifyFragment : Fragment() {
     lateinit var rvOrderNotifyList: RecyclerView
     lateinit var mDatalist: ArrayList<NotifyMessage>
     lateinit var mMessageNotificationAdapter: MessageNotificationAdapter
+    private val mHandler = Handler()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_order_list, container, false)
@@ -58,15 +59,21 @@ class OrderNotifyFragment : Fragment() {
     internal fun refresh() {
         // Load-more is switched off while page 1 is being fetched, so reaching the list end cannot
         // start a request that uses the nextPageNo being reset here. onSuccess switches it back
-        // on.
+        // on. A load-more still waiting to start is dropped for the same reason.
+        mHandler.removeCallbacksAndMessages(null)
         mMessageNotificationAdapter.setEnableLoadMore(false)
         nextPageNo = 1
         requestData(true)
     }
 
     private fun loadMore() {
-        // The load-more request starts 300 ms after the callback fires.
-        Handler().postDelayed({ requestData(false) }, 300)
+        // The load-more request starts 300 ms after the callback fires, unless the view is gone.
+        mHandler.postDelayed({ requestData(false) }, 300)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private fun requestData(needRefresh: Boolean) {
@@ -99,6 +106,9 @@ class OrderNotifyFragment : Fragment() {
 
                     override fun onError(response: Response<PageResultBean<NotifyMessage>>) {
                         super.onError(response)
+                        refreshLayout.isRefreshing = false
+                        // A failed page shows the footer's retry; while refreshing there is none.
+                        mMessageNotificationAdapter.loadMoreFail()
                         mMessageNotificationAdapter.setEmptyView(R.layout.bg_recyclerview_error_view, rvOrderNotifyList)
                         // Tapping the error view reloads from page 1.
                         mMessageNotificationAdapter.emptyView.setOnClickListener { refresh() }
@@ -110,10 +120,9 @@ class OrderNotifyFragment : Fragment() {
         val size = data?.size ?: 0
         if (isRefresh) {
             mMessageNotificationAdapter.setEnableLoadMore(true) //true：打开上拉加载功能
-            // An empty or null first page shows the empty-notification layout.
-            if (size > 0)
-                mMessageNotificationAdapter.setNewData(data)
-            else
+            // The first page replaces the rows; an empty or null one shows the empty-notification layout.
+            mMessageNotificationAdapter.setNewData(data)
+            if (size == 0)
                 mMessageNotificationAdapter.setEmptyView(R.layout.bg_recyclerview_empty_notify, rvOrderNotifyList)
         } else {
             if (size > 0)

@@ -42,12 +42,18 @@ class FeedBackModel(val presenter: FeedBackContract.Presenter) : FeedBackContrac
                 "file",
                 photos
             ).execute(object : JsonCallback<ArrayList<UploadFile>>(AppContext.instance.applicationContext) {
-                // The dialog shown here stays up through sendFeedBack, whose onFinish hides it.
+                // The dialog shown here stays up through sendFeedBack, whose onFinish hides it; a
+                // failed upload hides it at once.
                 override fun onStart(request: Request<ArrayList<UploadFile>, out Request<*, *>>?) {
                     super.onStart(request)
                     presenter.showProgressDialog(
                         BaseLoadingView.PROGRESS_DIALOG_SHOW
                     )
+                }
+
+                override fun onError(response: Response<ArrayList<UploadFile>>) {
+                    super.onError(response)
+                    presenter.showProgressDialog(BaseLoadingView.PROGRESS_DIALOG_HIDE)
                 }
 
                 override fun onSuccess(response: Response<ArrayList<UploadFile>>) {

@@ -31,10 +31,10 @@ class MineModel(val presenter: MinePresenter) : MineContract.Model {
                         presenter.initUserView()
                     }
                     // The user table keeps a single row. It is cleared, then the current login
-                    // user is written back.
+                    // user, if any, is written back.
                     AppContext.instance.daoSession.userBeanDao.let {
                         it.deleteAll()
-                        it.insert(AppContext.instance.loginUser)
+                        AppContext.instance.loginUser?.let(it::insert)
                     }
 
                 }

@@ -86,10 +86,10 @@ class ProfileModel(val presenter: ProfileContract.Presenter) : ProfileContract.M
                     AppContext.instance.loginUser?.avatar = profile.avatar
                     AppContext.instance.loginUser?.nickName = profile.nickName
                     // Same single-row rewrite as in MineModel: clear the table, then store the
-                    // updated login user.
+                    // updated login user, if any.
                     AppContext.instance.daoSession.userBeanDao.let {
                         it.deleteAll()
-                        it.insert(AppContext.instance.loginUser)
+                        AppContext.instance.loginUser?.let(it::insert)
                     }
                     presenter.finishView()
                 }

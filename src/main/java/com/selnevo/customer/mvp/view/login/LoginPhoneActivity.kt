@@ -252,6 +252,8 @@ class LoginPhoneActivity : BaseCompatActivity<ActivityLoginPhoneBinding>(), Logi
 
     override fun onDestroy() {
         super.onDestroy()
+        // The shared WeChat instance must not call back into this closed screen.
+        WeChatWay.getInstance(WX_APP_ID).mLoginCallBack = null
         // The dialog is only dismissed if it is still showing.
         if (mProgressDialog.isVisible) {
             mProgressDialog.dismiss()

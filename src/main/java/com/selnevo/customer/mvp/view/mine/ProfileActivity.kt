@@ -63,13 +63,14 @@ class ProfileActivity : BaseCompatActivity<ActivityProfileBinding>(), ProfileCon
         super.initClickListener()
         findViewById<TextView>(R.id.tv_header_subtitle).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                // Nothing is saved until setProfile has set mBinding.profile.
+                val profile = mBinding.profile ?: return
                 // mSelectPath is non-empty only after an image came back from the gallery; then
                 // the avatar is uploaded before the profile is saved.
                 if (mSelectPath.isNotEmpty()){
-                    // Throws if tapped before setProfile has set mBinding.profile.
-                    presenter.uploadAvatarAndSaveProfile(mBinding.profile!!, mSelectPath)
+                    presenter.uploadAvatarAndSaveProfile(profile, mSelectPath)
                 } else {
-                    presenter.saveProfile(mBinding.profile!!)
+                    presenter.saveProfile(profile)
                 }
             }
         })
@@ -131,10 +132,11 @@ class ProfileActivity : BaseCompatActivity<ActivityProfileBinding>(), ProfileCon
         mDatePicker = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 // The birthday is kept as epoch milliseconds; the display string is derived from
-                // that same value.
-                mBinding.profile!!.birthday = date.time
-                mBinding.profile!!.birthdayString = getDateDayString(date.time)
-                findViewById<TextView>(R.id.tv_profile_age).text = mBinding.profile!!.birthdayString
+                // that same value. Before setProfile there is no profile to keep it in.
+                val profile = mBinding.profile ?: return
+                profile.birthday = date.time
+                profile.birthdayString = getDateDayString(date.time)
+                findViewById<TextView>(R.id.tv_profile_age).text = profile.birthdayString
             }
 
         })

@@ -22,8 +22,9 @@ class MessageNotificationActivity : BaseCompatActivity<ActivityMessageNotificati
         val instance = OrderNotifyFragment.instance
 
         // Places OrderNotifyFragment into fl_message. commit() is asynchronous, so the fragment is
-        // not yet attached when this method returns.
-        supportFragmentManager.beginTransaction().add(R.id.fl_message,instance).commit()
+        // not yet attached when this method returns. A re-created screen gets its old one back.
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.fl_message,instance).commit()
     }
 
     override fun initClickListener() {

@@ -119,8 +119,7 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
                 Toast.makeText(context, "图片已保存在$baseDir$fileName", Toast.LENGTH_LONG).show()
                 return
             }
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            FileOutputStream(file).use { out -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) }
             val uri = Uri.fromFile(file)
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
