@@ -48,30 +48,11 @@ public class NotifyShareTest extends MineTest {
         assertTrue(first.contains("订单N18012：跑男已接单"));
         assertTrue(first.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time + 12))));
 
-        String page = ApiKt.getAPI_NOTIFY_LIST();
-        ApiKt.setAPI_NOTIFY_LIST(unreachable("/notify"));
-        try { // with no network the next page fails and offers a retry
-            await(() -> atEnd(list).contains("加载失败，请点我重试"));
-        } finally {
-            ApiKt.setAPI_NOTIFY_LIST(page);
-        }
-        synchronized (SERVER) { // a pull right after the retry drops the next page waiting to start
-            list.getChildAt(list.getChildCount() - 1).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pull(refresh);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
+        failNextPageThenRetryAndPull(list, refresh, ApiKt::setAPI_NOTIFY_LIST, ApiKt.getAPI_NOTIFY_LIST());
         await(() -> atEnd(list).contains("没有更多数据了"));
         assertEquals(13, list.getAdapter().getItemCount()); // 12 rows and the end line
         assertTrue(texts(list).contains("订单通知1"));
-
-        ApiKt.setAPI_NOTIFY_LIST(unreachable("/notify"));
-        try { // a failed pull stops spinning
-            pull(refresh);
-            await(() -> !refresh.isRefreshing());
-        } finally {
-            ApiKt.setAPI_NOTIFY_LIST(page);
-        }
+        pullFails(refresh, ApiKt::setAPI_NOTIFY_LIST, ApiKt.getAPI_NOTIFY_LIST());
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.selnevo.customer.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.selnevo.customer.R;
+import com.selnevo.customer.constant.ApiKt;
 import com.selnevo.customer.mvp.view.mine.RechargeActivity;
 import com.selnevo.customer.mvp.view.mine.TradeDetailActivity;
 import com.selnevo.customer.mvp.view.mine.TradeRecordsActivity;
@@ -122,6 +124,8 @@ public class WalletTest extends MineTest {
         RecyclerView list = screen.findViewById(R.id.rv_amount_list);
         await(() -> screen.mListAdapter.getData().size() >= 10);
         assertEquals("110.00", text(screen, R.id.tv_amount_list_balance));
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.sr_amount_list);
+        failNextPageThenRetryAndPull(list, refresh, ApiKt::setAPI_TRADE_RECORDS, ApiKt.getAPI_TRADE_RECORDS());
         await(() -> atEnd(list).contains("没有更多数据了"));
         assertEquals(12, screen.mListAdapter.getData().size());
         list.scrollToPosition(0);
@@ -158,6 +162,7 @@ public class WalletTest extends MineTest {
             detail.findViewById(R.id.img_header_back).performClick();
             assertTrue(detail.isFinishing());
         }
+        pullFails(refresh, ApiKt::setAPI_TRADE_RECORDS, ApiKt.getAPI_TRADE_RECORDS());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.selnevo.customer.view.base.BaseCompatActivity
 class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), TradeRecordsContract.View {
 
     lateinit var mListAdapter: BaseQuickAdapter<TradeRecord, BaseViewHolder>
+    private val mHandler = Handler()
 
     lateinit var presenter: TradeRecordsContract.Presenter
 
@@ -132,14 +133,16 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
 
     private fun refresh() {
         // Load-more stays off while a refresh is pending so a page request cannot append to a list
-        // that is about to be replaced. setDate turns it back on.
+        // that is about to be replaced, and a load-more still waiting to start is dropped. setDate
+        // turns it back on.
+        mHandler.removeCallbacksAndMessages(null)
         mListAdapter.setEnableLoadMore(false)
         presenter.refreshData()
     }
 
     private fun loadMore() {
         //强制延时加载
-        Handler().postDelayed({
+        mHandler.postDelayed({
             presenter.loadMoreData()
         }, 300L)
     }
@@ -178,7 +181,10 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
                 }
             }
             1 -> {
-                // State 1 shows the error view, and tapping it retries the refresh.
+                // State 1 shows the error view, and tapping it retries the refresh; the pull
+                // stops spinning, and a failed page shows the footer's retry.
+                findViewById<SwipeRefreshLayout>(R.id.sr_amount_list).isRefreshing = false
+                mListAdapter.loadMoreFail()
                 mListAdapter.setEmptyView(R.layout.bg_recyclerview_error_view, findViewById<RecyclerView>(R.id.rv_amount_list))
                 mListAdapter.emptyView.setOnClickListener {
                     refresh()
