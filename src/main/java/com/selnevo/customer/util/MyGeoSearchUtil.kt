@@ -31,9 +31,9 @@ fun MyDoGeoSearch(
             try {
                 if ((regeocodeResult != null) && (regeocodeResult!!.getRegeocodeAddress() != null)) {
                     val regeocodeAddress = regeocodeResult!!.getRegeocodeAddress()
-                    // An empty POI list makes get(0) throw, and the catch below then reports null.
-                    // Otherwise the first entry is the fallback when no POI lies within 5000.
-                    var resultPoiItem = regeocodeResult!!.getRegeocodeAddress().getPois().get(0)
+                    // The first entry is the fallback when no POI lies within 5000. With no POIs it is
+                    // null, and a nearby crossroad is still looked for below.
+                    var resultPoiItem = regeocodeResult!!.getRegeocodeAddress().getPois().getOrNull(0)
                     // Takes the first POI within 5000 rather than the nearest. With distances
                     // 6200, 4100 and 300, the 4100 entry is chosen.
                     for (i in 0 until (regeocodeAddress!!.getPois()?.size ?: -1)) {
@@ -134,8 +134,9 @@ fun DoPoiSearch(context: Context, keyWord: String = "", lat: Double, lng: Double
         override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
             if (poiResult != null) {
                 onPoiSearchListener.onPoiSearched(poiResult, 0, searchId)
-                // The full result and its first POI are both reported with the same searchId.
-                onPoiSearchListener.onPoiItemSearched(poiResult.pois[0], 0, searchId)
+                // The full result and its first POI, when it has one, are both reported with the
+                // same searchId.
+                poiResult.pois.firstOrNull()?.let { onPoiSearchListener.onPoiItemSearched(it, 0, searchId) }
             }
         }
 

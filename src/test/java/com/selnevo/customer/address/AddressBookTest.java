@@ -99,6 +99,12 @@ public class AddressBookTest extends AddressTestBase {
         waitUntil(() -> titles(rv).size() == 2);
         assertEquals("地址簿", text(l, R.id.toolbar_title));
         assertEquals(Arrays.asList("国贸商城", "王五   13800150201", "编辑"), rows(rv).get(0));
+        // Coming back reloads the list: until the server answers, no old row stays to be tapped.
+        synchronized (SERVER) {
+            controller(l).pause().stop().restart().resume();
+            assertFalse(titles(rv).contains("国贸商城"));
+        }
+        waitUntil(() -> titles(rv).size() == 2);
 
         EditText filter = l.findViewById(R.id.et_address_list_search);
         filter.setText("SOHO");
@@ -165,6 +171,10 @@ public class AddressBookTest extends AddressTestBase {
         phone.setText("13800150301");
         throttledClick(e, R.id.tv_address_add_or_edit_confirm);
         assertToast("请输入联系人姓名");
+        pickContactWithoutPhone(e, R.id.img_address_add_edit_or_connect_phone, "孙八");
+        waitUntil(() -> "孙八".equals(name.getText().toString()));
+        assertEquals("", phone.getText().toString());
+        phone.setText("13800150301");
         name.setText("孙八");
         field(e, "门牌号").setText("B座");
         throttledClick(e, R.id.tv_address_add_or_edit_confirm);
@@ -335,5 +345,10 @@ public class AddressBookTest extends AddressTestBase {
             EventBus.getDefault().unregister(catcher);
         }
         assertEquals("北京站", ((CommonAddressBean) catcher.events.get(0)).getBuilding());
+
+        // Recreated by the system, as on a rotation, it lists the same addresses.
+        FragmentActivity again = (FragmentActivity) controller(host).recreate().get();
+        assertEquals(Arrays.asList(Arrays.asList("北京站", "东城区毛家湾胡同甲13号")),
+                rows(shown(again, CommonAddressesFragment.class).rvAddressList));
     }
 }

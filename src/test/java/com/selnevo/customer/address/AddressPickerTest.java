@@ -50,13 +50,28 @@ public class AddressPickerTest extends AddressTestBase {
         click(m, R.id.tv_address_map_confirm);
         assertToast("请选择发货地址坐标");
 
+        // A pin far from every place fills nothing.
+        pan(m, 20, 150, "");
+        settle();
+        assertEquals("", text(m, R.id.tv_address_map_building));
+
         pan(m, 39.902842, 116.427097, "北京站");
         assertEquals("东城区毛家湾胡同甲13号", text(m, R.id.tv_address_map_address));
+        pickContactWithoutPhone(m, R.id.img_address_map_connect_phone, "孙八");
+        waitUntil(() -> "孙八".equals(text(m, R.id.et_address_map_name)));
+        assertEquals("", text(m, R.id.et_address_map_phone));
 
         EditText phone = m.findViewById(R.id.et_address_map_phone);
         phone.setText("12345678901");
         click(m, R.id.tv_address_map_confirm);
         assertToast("请输入正确的联系人手机号码");
+
+        // A past order of this phone without a destination leaves the chosen place as it is.
+        serverOrder(uid, 1500102, "13800150103", "", "", "", 0, 0, "孙八");
+        phone.setText("1380015010");
+        phone.append("3");
+        settle();
+        assertEquals("北京站", text(m, R.id.tv_address_map_building));
 
         // Typed digit by digit: the eleventh digit asks the server for this phone's last destination.
         phone.setText("1380015010");

@@ -1,7 +1,10 @@
 package com.selnevo.customer.address;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,14 +28,17 @@ import com.selnevo.customer.view.activity.address.AddressMapActivity;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the address tests: login through the SMS screen, activities torn down after each test, rows, fields. */
 public abstract class AddressTestBase extends AppTest {
@@ -56,7 +62,29 @@ public abstract class AddressTestBase extends AppTest {
 
     /** Hands an intent to an open activity (singleTop / REORDER_TO_FRONT delivery). */
     protected void deliver(Activity to, Intent intent) {
-        for (ActivityController<? extends Activity> c : controllers) if (c.get() == to) c.newIntent(intent);
+        controller(to).newIntent(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : controllers) if (c.get() == a) return c;
+        throw new AssertionError("not opened here");
+    }
+
+    /** Picks in the contacts the icon opens a contact with the name and no stored number. */
+    protected static void pickContactWithoutPhone(Activity a, int icon, String name) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(a, icon);
+        Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("display_name", "_id"));
+        row.setResults(new Object[][]{{name, "7"}});
+        RoboCursor phones = new RoboCursor();
+        phones.setColumnNames(Arrays.asList("data1"));
+        phones.setResults(new Object[0][]);
+        shadowOf(a.getContentResolver()).setCursor(contact, row);
+        shadowOf(a.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(contact));
         ShadowLooper.idleMainLooper();
     }
 

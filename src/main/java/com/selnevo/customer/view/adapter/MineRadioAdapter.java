@@ -127,8 +127,8 @@ public class MineRadioAdapter extends RecyclerView.Adapter<MineRadioAdapter.View
 
     @Override
     public int getItemCount() {
-        // The data list must be set before the RecyclerView asks for the count.
-        return mDataList.size();
+        // Until a data list is passed in, the list has no rows.
+        return mDataList == null ? 0 : mDataList.size();
     }
 
 

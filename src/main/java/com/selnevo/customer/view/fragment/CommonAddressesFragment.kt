@@ -37,23 +37,25 @@ import org.greenrobot.eventbus.EventBus
 class CommonAddressesFragment : Fragment() {
     lateinit var mAdapter: MyCommonAddressAdapter
     lateinit var rvAddressList: RecyclerView
-    lateinit var mMyCommonAddress: ArrayList<AddressBean>
-    lateinit var mCommonAddresses: ArrayList<CommonAddressBean>
+    val mMyCommonAddress by lazy { arguments!!.getSerializable("my_common_address") as ArrayList<AddressBean> }
+    val mCommonAddresses by lazy { arguments!!.getSerializable("common_addresses") as ArrayList<CommonAddressBean> }
     val mAddressBeanDao: AddressBeanDao = AppContext.instance.daoSession.addressBeanDao
     val mCommonAddressDao: CommonAddressBeanDao = AppContext.instance.daoSession.commonAddressBeanDao
 
     companion object {
         /**
-         * Both lists are kept by reference, so saves and deletes below also change the caller's
-         * lists.
+         * Both lists go in the arguments, so a fragment the system recreates gets them back. They
+         * are kept by reference, so saves and deletes below also change the caller's lists.
          */
         fun getInstance(
             mAddresses: ArrayList<AddressBean>,
             mCommonAddresses: ArrayList<CommonAddressBean>
         ): CommonAddressesFragment {
             val fragment = CommonAddressesFragment()
-            fragment.mMyCommonAddress = mAddresses
-            fragment.mCommonAddresses = mCommonAddresses
+            fragment.arguments = Bundle().apply {
+                putSerializable("my_common_address", mAddresses)
+                putSerializable("common_addresses", mCommonAddresses)
+            }
             return fragment
         }
     }

@@ -372,8 +372,8 @@ class AddressAddOrEditActivity : BaseCompatActivity<ActivityAddressAddOrEditBind
                 val contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
                 val phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", arrayOf(contactId), null)
-                phones.moveToFirst()
-                var userphone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                // A contact without a stored number leaves the phone empty.
+                var userphone = if (phones.moveToFirst()) phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) else ""
                 // Spaces are removed so the number can pass the format check. For example, "12 34
                 // 56" becomes "123456".
                 userphone = userphone.replace(" ", "")
@@ -385,7 +385,7 @@ class AddressAddOrEditActivity : BaseCompatActivity<ActivityAddressAddOrEditBind
                 // Assigning the same object back makes the binding refresh the views after the two
                 // field changes above.
                 mBinding.address = mBinding.address
-            }
+            } else cursor.close()
         }
     }
 

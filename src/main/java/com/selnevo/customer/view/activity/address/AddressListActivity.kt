@@ -168,14 +168,16 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                 // Clears shown rows before the request, so a failed or empty response leaves the
                 // empty view.
                 mAdapter.data.clear()
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onSuccess(response: Response<ArrayList<AddressBean>>?) {
                 if (null != response && null != response.body()) {
                     // Keeps the latest full list for the search filter.
                     mDataList = response.body()
-                    // Rows are appended to the list cleared in onStart, not replaced.
-                    mAdapter.data.addAll(response.body())
+                    // Rows are appended to the list cleared in onStart, not replaced; a query in the
+                    // search box still filters them.
+                    mAdapter.data.addAll(response.body().filter { it.building.contains(mAdapter.keyWord) })
                     mAdapter.notifyDataSetChanged()
                 }
             }

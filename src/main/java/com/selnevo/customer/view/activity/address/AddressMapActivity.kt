@@ -208,7 +208,8 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                                         if (address != null) {
                                             // When the screen already holds an address, the user
                                             // is asked before it is replaced. Otherwise the
-                                            // history address is filled in without asking.
+                                            // history address is filled in without asking. A
+                                            // history record without an address fills nothing.
                                             if (mAddress.addressAddress.isNotEmpty() && address.targetAddress.isNotEmpty()) {
                                                 val vcdialog = VCConfirmDialog.getInstance(
                                                         "发现" + address.targetContactPhone + "客户地址",
@@ -234,7 +235,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                                                 }
                                                 vcdialog.show(supportFragmentManager, null)
 
-                                            } else {
+                                            } else if (address.targetAddress.isNotEmpty()) {
                                                 mAddress.addressBuilding = address.targetAddressBuilding
                                                 mAddress.addressAddress = address.targetAddress
                                                 mAddress.addressLatitude = address.targetAddressLatitude
@@ -435,8 +436,8 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                     val phoneId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
                     val phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", arrayOf(phoneId), null)
-                    phoneCursor.moveToFirst()
-                    var phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    // A contact without a stored number leaves the phone empty.
+                    var phone = if (phoneCursor.moveToFirst()) phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) else ""
                     // For example, "138 0000 0000" becomes "13800000000", the 11 characters the
                     // phone field accepts.
                     phone = phone.replace(" ", "")  //去空格
@@ -446,7 +447,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                     mAddress.contactPhone = phone
                     mAddress.contactName = contact
                     mBinding!!.setAddress(mAddress)
-                }
+                } else cursor.close()
             }
         }
     }

@@ -168,11 +168,13 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
 
     //延迟弹出键盘
     private fun showSoftInput() {
-        // The task runs after 500 ms on the Timer's own thread.
-        Timer().schedule(object : TimerTask() {
+        // The task runs after 500 ms on the Timer's own thread, which then ends.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 val imm = et_address_search.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(et_address_search, 0)
+                timer.cancel()
             }
         }, 500)
     }

@@ -324,7 +324,7 @@ class MyAddressActivity : BaseCompatActivity<ActivityMyAddressBinding>(),
                 // The list is rebuilt from whatever common-address rows remain after the deletes
                 // above.
                 mDataList.clear()
-                mCommonAddressDao.queryBuilder().list().forEach {
+                mCommonAddressDao.queryBuilder().orderDesc(CommonAddressBeanDao.Properties.Id).list().forEach {
                     mDataList.add(it)
                 }
                 mAdapter.notifyAdapter(mDataList,false)
