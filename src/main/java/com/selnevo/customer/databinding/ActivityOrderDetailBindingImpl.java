@@ -478,8 +478,7 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding  
                 orderInfoOrderServiceString = orderInfo.getOrderServiceString();
         }
 
-        // Visibility values fall back to View.GONE, except orderFinish, which falls back to 0, the
-        // value of View.VISIBLE.
+        // Visibility values fall back to View.GONE.
         if ((dirtyFlags & 0x3L) != 0) {
                 // without an order every text falls back to the blank title and the order parts are hidden
                 orderTypeText = orderInfoNotNull ? orderTypeText : mboundView1.getResources().getString(R.string.title_space);
@@ -499,7 +498,7 @@ public class ActivityOrderDetailBindingImpl extends ActivityOrderDetailBinding  
                 orderWeightText = orderInfoNotNull ? orderWeightText : mboundView24.getResources().getString(R.string.title_space);
                 orderInfoTargetAddress = orderInfoNotNull ? orderInfoTargetAddress : mboundView10.getResources().getString(R.string.title_space);
                 orderInfoExpectedTimeString = orderInfoNotNull ? orderInfoExpectedTimeString : mboundView16.getResources().getString(R.string.title_space);
-                orderInfoOrderFinish = orderInfoNotNull ? orderInfoOrderFinish : 0;
+                orderInfoOrderFinish = orderInfoNotNull ? orderInfoOrderFinish : View.GONE;
                 orderInfoHelpTypeText = orderInfoNotNull ? orderInfoHelpTypeText : tvOrderDetailHelpType.getResources().getString(R.string.title_space);
                 orderInfoRemark = orderInfoNotNull ? orderInfoRemark : mboundView22.getResources().getString(R.string.title_space);
         }

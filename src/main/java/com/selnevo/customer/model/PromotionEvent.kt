@@ -1,5 +1,7 @@
 package com.selnevo.customer.model
 
+import java.io.Serializable
+
 /**
  * 优惠券活动
  * */
@@ -13,4 +15,4 @@ data class PromotionEvent(
     var imgUrl: String,
     var pageUrl: String,
     var createTime: Long
-)
+) : Serializable

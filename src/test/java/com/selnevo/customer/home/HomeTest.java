@@ -179,6 +179,8 @@ public class HomeTest extends HomeSteps {
         MainActivity shanghai = launchHome();
         waitUntil(() -> dialogTexts().contains("我知道了"));
         assertEquals("将在您附近2公里内就近购买", text(shanghai, R.id.tv_order_info_buy_hint));
+        shanghai.recreate(); // as on a rotation, with the advert showing
+        waitUntil(() -> dialogTexts().contains("我知道了"));
         click(null, "我知道了");
         assertFalse(dialogTexts().contains("我知道了"));
         assertNull(startedScreen());

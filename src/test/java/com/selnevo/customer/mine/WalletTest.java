@@ -81,6 +81,19 @@ public class WalletTest extends MineTest {
         assertEquals(50.0, SERVER.userByPhone(phone).get("balance").getAsDouble(), 0);
         controller.pause().stop().restart().start().resume();
         await(() -> text(screen, R.id.tv_recharge_balance).equals("50.00"));
+
+        synchronized (SERVER) { // the sheet is closed before its balance answers
+            pass(350);
+            screen.findViewById(R.id.btn_recharge_confirm).performClick();
+            pass(100);
+            sheet.getView().findViewById(R.id.img_payment_dialog_close).performClick();
+        }
+        pass(350);
+        screen.findViewById(R.id.btn_recharge_confirm).performClick();
+        controller.recreate(); // as on a rotation, with the sheet open
+        View again = dialog(controller.get());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_payment_balance).getVisibility());
+        assertEquals(app().getString(R.string.title_payment_confirm, 50.0), text(again, R.id.tv_payment_confirm));
     }
 
     /** The trade number of the user's newest recharge by that pay way. */

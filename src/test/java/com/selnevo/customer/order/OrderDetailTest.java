@@ -1,6 +1,7 @@
 package com.selnevo.customer.order;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,6 +126,20 @@ public class OrderDetailTest extends OrderSteps {
     }
 
     @Test
+    public void progressOfADeliveredOrderRebindsItsMapAndOutlivesARecreate() throws Exception {
+        login("13717000017");
+        int id = deliveredOrder("13617000037");
+        ActivityController<OrderDetailActivity> c = detail(id);
+        waitUntil(() -> c.get().getMBinding().getOrderInfo() != null);
+        click(c.get().getWindow().getDecorView(), R.id.ll_order_detail_flow);
+        waitUntil(() -> texts(dialog(c.get())).contains("订单已完成。"));
+        ((RecyclerView) dialog(c.get()).findViewById(R.id.rv_order_flow)).getAdapter().notifyDataSetChanged();
+        later(100);
+        c.recreate(); // as on a rotation, with the progress showing
+        waitUntil(() -> texts(dialog(c.get())).contains("订单已完成。"));
+    }
+
+    @Test
     public void courierProfileComesFromTheServer() throws Exception {
         login("13717000014");
         int id = paidOrder("13617000034");
@@ -141,10 +156,7 @@ public class OrderDetailTest extends OrderSteps {
     @Test
     public void ratingNeedsStarsThenTheServerHoldsIt() throws Exception {
         login("13717000015");
-        int id = paidOrder("13617000035");
-        SERVER.takeOrder(id, 201);
-        SERVER.pickUp(id);
-        SERVER.deliver(id);
+        int id = deliveredOrder("13617000035");
         OrderDetailActivity a = detail(id).get();
         waitUntil(() -> a.getMBinding().getOrderInfo() != null);
         click(a.getWindow().getDecorView(), R.id.tv_order_detail_rating);

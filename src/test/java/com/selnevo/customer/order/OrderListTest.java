@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selnevo.customer.AppManager;
 import com.selnevo.customer.R;
 import com.selnevo.customer.mvp.view.fragment.OrderListFragment;
 import com.selnevo.customer.mvp.view.mine.OrderListActivity;
@@ -13,6 +14,7 @@ import com.selnevo.customer.view.activity.mine.OrderSearchActivity;
 import com.selnevo.customer.view.activity.order.OrderRatingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +84,13 @@ public class OrderListTest extends OrderSteps {
         pull(((OrderListFragment) a.getMFragments().get(1)).getRefreshLayout());
         waitUntil(() -> statuses(a, 1).isEmpty());
         assertTrue(texts(list(a, 1)).contains("暂无订单"));
+
+        a.recreate(); // as on a rotation: the re-created tab keeps its filter
+        ShadowLooper.idleMainLooper();
+        OrderListActivity again = (OrderListActivity) AppManager.Companion.getInstance().getTopActivity();
+        RecyclerView tab = ((OrderListFragment) again.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_order_list + ":1")).getRvOrderList();
+        waitUntil(() -> texts(tab).contains("暂无订单"));
     }
 
     @Test
@@ -120,7 +129,19 @@ public class OrderListTest extends OrderSteps {
         assertTrue(texts(a).contains("15817000002(张三)"));
         assertEquals(View.GONE, rows(a, list).get(0).findViewById(R.id.tv_item_cancel_order).getVisibility());
 
+        synchronized (SERVER) { // while the next search is on its way, the old rows are gone
+            box.setText("136");
+            later(600);
+            assertEquals(0, rows(a, list).size());
+        }
+        waitUntil(() -> rows(a, list).size() == 1);
+
         box.setText("");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_search_hint).getVisibility());
+        box.setText("158"); // deleted again at once: no search runs
+        box.setText("");
+        later(600);
+        settle();
+        assertEquals(1, rows(a, list).size());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selnevo.customer.AppManager;
 import com.selnevo.customer.R;
 import com.selnevo.customer.mvp.view.mine.OrderListActivity;
 import com.selnevo.customer.view.activity.order.OrderDetailActivity;
@@ -101,6 +102,10 @@ public class OrderPushTest extends OrderSteps {
         assertTrue(texts(notice).contains("用户来电取消"));
         assertTrue(texts(notice).contains("改天再送"));
         assertTrue(!texts(notice).contains("您的订单暂时无跑男接单，已自动取消"));
+        a.recreate(); // as on a rotation, with the notice showing
+        ShadowLooper.idleMainLooper();
+        notice = dialog((OrderListActivity) AppManager.Companion.getInstance().getTopActivity());
+        assertTrue(texts(notice).contains("改天再送"));
         click(notice, R.id.tv_dialog_confirm);
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }

@@ -69,6 +69,15 @@ abstract class OrderSteps extends AppTest {
         return id;
     }
 
+    /** A paid order a courier has taken, picked up and delivered. */
+    static int deliveredOrder(String targetPhone) throws Exception {
+        int id = paidOrder(targetPhone);
+        SERVER.takeOrder(id, 201);
+        SERVER.pickUp(id);
+        SERVER.deliver(id);
+        return id;
+    }
+
     static int status(int orderId) {
         return SERVER.orders().get(orderId).get("orderStatus").getAsInt();
     }

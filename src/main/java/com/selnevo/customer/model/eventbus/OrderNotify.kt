@@ -1,5 +1,7 @@
 package com.selnevo.customer.model.eventbus
 
+import java.io.Serializable
+
 /**
  * Only the constructor properties take part in equals, hashCode, copy and toString.
  */
@@ -15,7 +17,7 @@ data class OrderNotify(var id: Int //订单表 Id
                        ,var cancelReason: String //订单取消理由
                        ,var remark: String //用户投诉原因
                        ,var workerAvatar: String?//配送员头像
-){
+) : Serializable {
     /**
      * Declared in the body, so action is left out of equals and copy; a copy always gets 0.
      */

@@ -7,6 +7,7 @@ import com.selnevo.customer.constant.HELP_ME_CARRY
 import com.selnevo.customer.constant.HELP_ME_TAKE
 import com.selnevo.customer.constant.OrderStatus
 import com.selnevo.customer.util.getDateDayString
+import java.io.Serializable
 
 /**
  * Only the constructor values take part in equals, hashCode, copy and toString. The properties
@@ -63,7 +64,7 @@ data class OrderInfo(
     var selectCarDelivery: Int,
     var serviceDetailPrice: OrderPrice,
     var expectedTime: Int
-) {
+) : Serializable {
     // View visibility values derived from the order state
     var orderFinish: Int = 0
         get() {

@@ -123,6 +123,8 @@ class OrderFlowAdapter(var layId: Int, var dataList: MutableList<OrderFlow>)
                     OrderStatus.VERIFIED.status -> {
                         rl.visibility = View.VISIBLE
                         setText(R.id.tv_item_desc, "订单已完成。")
+                        // The one map view moves to this row from wherever it was last bound.
+                        (mMapView.parent as? ViewGroup)?.removeView(mMapView)
                         rl.addView(mMapView,ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
 
                     }

@@ -193,8 +193,8 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
         mRouteSearch = RouteSearch(this)
         mRouteSearchListener = object : RouteSearch.OnRouteSearchListener {
             override fun onDriveRouteSearched(result: DriveRouteResult?, errorCode: Int) {
-                // Only errorCode 1000 with at least one path leads to getPrice(). A non-1000 code
-                // or a null result shows the price-failure dialog.
+                // Only errorCode 1000 with at least one path leads to getPrice(). A non-1000 code,
+                // a null result or no path shows the price-failure dialog.
                 if (errorCode == 1000) {
                     if (result != null && result.paths != null) {
                             if (result.paths.size > 0) {// 将路由数据逻辑信息改为外显信息的介绍
@@ -213,8 +213,9 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 orderDistance = dur/1000 //设置距离
                                 // 这里执行费用计算的方法
                                 getPrice()
-                            } else if (result.paths == null) {
+                            } else {
                                 Logger.e( "没有查询到结果")
+                                getPriceError()
                             }
                         } else {
                             Logger.e( "没有查询到结果")

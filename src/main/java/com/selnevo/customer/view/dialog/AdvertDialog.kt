@@ -25,15 +25,15 @@ import com.selnevo.customer.view.base.BaseDialogFragment
 class AdvertDialog: BaseDialogFragment(){
 
     /**
-     * Set only through getInstance, and first read in onViewCreated, so it must be assigned before
-     * the dialog is shown.
+     * Read in onViewCreated from the arguments getInstance sets, so a dialog the system re-creates
+     * has it too.
      */
     lateinit var mPromotionEvent: PromotionEvent
 
     companion object {
         fun getInstance(event: PromotionEvent): AdvertDialog {
             val advertDialogFragment = AdvertDialog()
-            advertDialogFragment.mPromotionEvent = event
+            advertDialogFragment.arguments = Bundle().apply { putSerializable("promotion_event", event) }
             return advertDialogFragment
         }
     }
@@ -50,6 +50,7 @@ class AdvertDialog: BaseDialogFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mPromotionEvent = arguments!!.getSerializable("promotion_event") as PromotionEvent
         Glide.with(context!!).load(mPromotionEvent.imgUrl).into(view.findViewById<ImageView>(R.id.img_advert_poster))
         val tvAdvertButton = view.findViewById<TextView>(R.id.tv_advert_button)
         if(mPromotionEvent.pageUrl.isNotEmpty()){

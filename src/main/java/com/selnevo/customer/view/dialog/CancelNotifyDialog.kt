@@ -34,7 +34,7 @@ class CancelNotifyDialog : BaseDialogFragment() {
     companion object {
         fun getInstance(event: OrderNotify): CancelNotifyDialog {
             val cancelNotifyDialog = CancelNotifyDialog()
-            cancelNotifyDialog.mNotify = event
+            cancelNotifyDialog.arguments = Bundle().apply { putSerializable("order_notify", event) }
             return cancelNotifyDialog
         }
     }
@@ -69,7 +69,8 @@ class CancelNotifyDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // mNotify comes only from getInstance, so the dialog must be created through it.
+        // mNotify comes from the arguments getInstance sets, so a re-created dialog has it too.
+        mNotify = arguments!!.getSerializable("order_notify") as OrderNotify
         val cancelType = mNotify.cancelType
         // Only SERVICE_CANCEL and AUTO_CANCEL replace the sub-message. A cancelType matching no
         // key leaves both views with their layout text.

@@ -44,6 +44,7 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
 
     lateinit var rvOrderFlow: RecyclerView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        savedInstanceState?.apply { mOrderId = getInt("order_id"); mOrderInfo = getSerializable("order_info") as OrderInfo }
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_order_flow, container)
@@ -61,7 +62,8 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
     lateinit var mapItem: MainMapWidget
     /**
      * Must be assigned before the view is created; getInstance sets only mOrderId, and
-     * onViewCreated and getInfoContents read this without a check.
+     * onViewCreated and getInfoContents read this without a check. A dialog the system re-creates
+     * gets both back from its saved state.
      */
     lateinit var mOrderInfo: OrderInfo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,6 +167,8 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mapItem.onSaveInstanceState(outState)
+        outState.putInt("order_id", mOrderId)
+        outState.putSerializable("order_info", mOrderInfo)
     }
 
     /*订单标注替换为自定义content*/

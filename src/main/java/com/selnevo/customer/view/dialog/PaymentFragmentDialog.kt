@@ -65,7 +65,8 @@ class PaymentFragmentDialog : BaseDialogFragment() {
          * 获取当前弹框
          * */
         fun getInstance(price: Double, needBalance: Boolean = true): PaymentFragmentDialog {
-            // Price and needBalance are set straight on the new instance.
+            // Price and needBalance are set straight on the new instance; onSaveInstanceState
+            // keeps them for a dialog the system re-creates.
             val paymentDialog = PaymentFragmentDialog()
             paymentDialog.payAmount = price
             paymentDialog.needBalance = needBalance
@@ -87,6 +88,7 @@ class PaymentFragmentDialog : BaseDialogFragment() {
      * 创建弹框的view
      * */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        savedInstanceState?.apply { payAmount = getDouble("pay_amount"); needBalance = getBoolean("need_balance") }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_payment, container)
@@ -279,12 +281,20 @@ class PaymentFragmentDialog : BaseDialogFragment() {
         isInit = false
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putDouble("pay_amount", payAmount)
+        outState.putBoolean("need_balance", needBalance)
+    }
+
     var canUserBalance = false;
 
     fun getBalance() {
         OkGo.get<MyBalance>(API_GET_BALANCE)
                 .execute(object : JsonCallback<MyBalance>(context!!) {
                     override fun onSuccess(response: Response<MyBalance>?) {
+                        // A dialog closed before the answer has no context left to show it in.
+                        if (!isAdded) return
                         if (response!!.body() != null) {
                             val balance = response.body()!!.balance
                             tvBalance.text = String.format(context!!.getString(R.string.title_payment_balance_format), response.body()!!.balance)

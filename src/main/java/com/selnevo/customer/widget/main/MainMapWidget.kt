@@ -51,12 +51,15 @@ class MainMapWidget : MapView {
     var curLocation: AMapLocation? = null
     var ignoreOnceMove = false
     val MAX_SLIDE_DURATION = 200L
-    var finishId = 0L
-    var isSlide = true
+    // finishId, isSlide and hasFirstSetUp are also read and written on the Timer thread.
+    @Volatile var finishId = 0L
+    @Volatile var isSlide = true
     var mHandleOnCalculte: (distance: Int, duration: Int) -> Unit = { _, _ ->
 
     }
-    var hasFirstSetUp = false
+    @Volatile var hasFirstSetUp = false
+    // The route drawn last, taken off the map before the next one is drawn.
+    var mRouteOverlay: DrivingRouteOverLay? = null
 
     /**
      * The three constructors configure the map identically, so any change here must be repeated in
@@ -275,6 +278,8 @@ class MainMapWidget : MapView {
                             }
                         }
                     }
+                    // Each finish has its own Timer; its thread ends with its one task.
+                    timer.cancel()
                 }
             }, MAX_SLIDE_DURATION)
 
@@ -309,13 +314,14 @@ class MainMapWidget : MapView {
                             drivingRouteOverlay.setNodeIconVisibility(false)
                             drivingRouteOverlay.setIsColorfulline(true)
 
-                            drivingRouteOverlay.removeFromMap()
+                            mRouteOverlay?.removeFromMap()
                             drivingRouteOverlay.addToMap()
+                            mRouteOverlay = drivingRouteOverlay
                         }
                         // Both values are truncated toward zero, for example a distance of 1234.7
                         // becomes 1234.
                         mHandleOnCalculte.invoke(drivePath.distance.toInt(), drivePath.duration.toInt())
-                    } else if (result.paths == null) {
+                    } else {
                         Toast.makeText(context, R.string.error_noresult, Toast.LENGTH_LONG)
                                 .show()
                     }
@@ -338,7 +344,7 @@ class MainMapWidget : MapView {
      */
     fun addLocMarker(iconRes: Int, latLng: LatLng): Marker {
         // The icon is read from a raw resource stream, so iconRes must point to a decodable image.
-        val decodeStream = BitmapFactory.decodeStream(context.resources.openRawResource(iconRes))
+        val decodeStream = context.resources.openRawResource(iconRes).use { BitmapFactory.decodeStream(it) }
         val fromBitmap = BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(decodeStream))
         val marker = map.addMarker(MarkerOptions().icon(fromBitmap).position(latLng))
         return marker

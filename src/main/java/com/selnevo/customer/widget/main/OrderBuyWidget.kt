@@ -219,7 +219,8 @@ class OrderBuyWidget : LinearLayout {
             // onTick is unused because the interval equals the total.
             object : CountDownTimer(100, 100) {
                 override fun onFinish() {
-                    tv_order_info_detail.visibility = View.VISIBLE
+                    // Stays hidden when the panel was opened again meanwhile.
+                    if (!mDetailOnShow) tv_order_info_detail.visibility = View.VISIBLE
                 }
 
                 override fun onTick(p0: Long) {
@@ -236,8 +237,7 @@ class OrderBuyWidget : LinearLayout {
             tv_order_info_detail.visibility = View.GONE
             img_order_info_toggle.setImageResource(R.mipmap.icon_shouqi)
         }
-        // This flips the state rather than setting it, so every caller toggles. reset() therefore
-        // leaves the panel in the opposite state from before.
+        // This flips the state rather than setting it, so every caller toggles.
         mDetailOnShow = !mDetailOnShow
     }
 
@@ -282,6 +282,8 @@ class OrderBuyWidget : LinearLayout {
         toggleBuyAddress(true)
         mBuyAddressType = BUY_ADDRESS_TYPE_TARGET
 
+        // Forcing true makes the toggle below collapse the panel, as it was open or not.
+        mDetailOnShow = true
         toggleOrderDeatail()
         et_order_info_remark.setText("")
 

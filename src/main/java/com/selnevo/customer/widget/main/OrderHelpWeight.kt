@@ -101,7 +101,8 @@ class OrderHelpWeight : LinearLayout {
             // had time to run, whereas expanding hides it at once.
             object : CountDownTimer(170, 170) {
                 override fun onFinish() {
-                    ll_order_help_show.visibility = View.VISIBLE
+                    // Stays hidden when the panel was opened again meanwhile.
+                    if (!mDetailOnShow) ll_order_help_show.visibility = View.VISIBLE
                 }
 
                 override fun onTick(millisUntilFinished: Long) {

@@ -37,12 +37,12 @@ class OrderListFragment : Fragment(), OrderListContract.View {
 
     companion object {
         /**
-         * The status list is stored in a plain field, not in fragment arguments. An empty list
-         * applies no status filter.
+         * The status list is stored in the fragment arguments, so a fragment the system re-creates
+         * keeps its filter. An empty list applies no status filter.
          */
         fun getInstance(status: List<Int>): OrderListFragment {
             val orderListFragment = OrderListFragment()
-            orderListFragment.statusArray = status
+            orderListFragment.arguments = Bundle().apply { putIntegerArrayList("status", ArrayList(status)) }
             return orderListFragment
         }
     }
@@ -66,6 +66,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
                               savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(R.layout.fragment_order_list, container, false)
+        statusArray = arguments!!.getIntegerArrayList("status")!!
         presenter = OrderListPresenter(this)
         refreshLayout = rootView.findViewById(R.id.refresh_order_list)
         rvOrderList = rootView.findViewById(R.id.rv_order_list)

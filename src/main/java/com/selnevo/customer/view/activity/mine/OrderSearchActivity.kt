@@ -42,6 +42,7 @@ class OrderSearchActivity : BaseCompatActivity<ActivityOrderSearchBinding>() {
                         // Clears the shown rows when the request starts, so each search replaces
                         // the previous results instead of appending to them.
                         mAdapter.data.clear()
+                        mAdapter.notifyDataSetChanged()
                     }
 
                     override fun onSuccess(response: Response<PageResultBean<OrderInfo>>?) {
@@ -87,10 +88,11 @@ class OrderSearchActivity : BaseCompatActivity<ActivityOrderSearchBinding>() {
             override fun afterTextChanged(text: Editable) {
                 // Searching starts at three characters. One or two characters neither search nor
                 // bring back the hint, which reappears only when the box is emptied.
+                // restart the delayed search so it only runs once typing pauses, and never with
+                // a shorter text
+                mHandler.removeCallbacks(mRunnable)
                 if (text.toString().length > 2) {
                     ll_order_search_hint.visibility = View.GONE
-                    // restart the delayed search so it only runs once typing pauses
-                    mHandler.removeCallbacks(mRunnable)
                     // 500 ms of no typing before the request goes out.
                     mHandler.postDelayed(mRunnable, 500)
                 } else if (text.toString().isEmpty()) {
@@ -114,5 +116,10 @@ class OrderSearchActivity : BaseCompatActivity<ActivityOrderSearchBinding>() {
         ib_toolbar_left.setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacks(mRunnable)
+        super.onDestroy()
     }
 }
