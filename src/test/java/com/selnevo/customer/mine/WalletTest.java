@@ -94,6 +94,8 @@ public class WalletTest extends MineTest {
         View again = dialog(controller.get());
         assertEquals(View.GONE, again.findViewById(R.id.ll_payment_balance).getVisibility());
         assertEquals(app().getString(R.string.title_payment_confirm, 50.0), text(again, R.id.tv_payment_confirm));
+        again.findViewById(R.id.tv_payment_confirm).performClick(); // the re-created screen pays through it
+        await(() -> "微信支付出错！".equals(lastToast()));
     }
 
     /** The trade number of the user's newest recharge by that pay way. */

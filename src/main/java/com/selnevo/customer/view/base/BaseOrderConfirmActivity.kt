@@ -264,7 +264,9 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * 初始化时间选择器和重量选择器
      */
     open fun initDialog() {
-        mPaymengDialog = PaymentFragmentDialog()
+        // A sheet the system re-created with the screen is the one the user pays through.
+        mPaymengDialog = supportFragmentManager.fragments.filterIsInstance<PaymentFragmentDialog>().firstOrNull()
+                ?: PaymentFragmentDialog()
 
         pvStartDate = Calendar.getInstance()
         mSelectDate = Calendar.getInstance()

@@ -69,7 +69,9 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
         rv_recharge_list.addItemDecoration(GridSpacingItemDecoration(3,
                 resources.getDimensionPixelOffset(R.dimen.grid_item_hrizontal_padding_12), false))
         initRechargeItem()
-        mPaymengDialog = PaymentFragmentDialog.getInstance(0.0, false)
+        // A sheet the system re-created with the screen is the one the user pays through.
+        mPaymengDialog = supportFragmentManager.fragments.filterIsInstance<PaymentFragmentDialog>().firstOrNull()
+                ?: PaymentFragmentDialog.getInstance(0.0, false)
         presenter = RechargePresenter(this)
         presenter.getRechargeItem()
     }
