@@ -3,9 +3,11 @@ package com.selnevo.customer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import com.lzy.okgo.OkGo;
 import com.selnevo.customer.constant.AppConfigKt;
@@ -125,6 +129,48 @@ public abstract class AppTest {
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    /**
+     * With no network the list's next page fails and offers a retry. The retry is tapped and the list
+     * pulled at once, while the server waits: the page the retry asked for is dropped, not added to page 1.
+     */
+    protected static void failNextPageThenRetryAndPull(RecyclerView list, SwipeRefreshLayout refresh, Consumer<String> setUrl, String url) throws Exception {
+        setUrl.accept(unreachable("/list"));
+        try {
+            waitUntil(() -> {
+                idleFor(50);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return texts(list).contains("加载失败，请点我重试");
+            });
+        } finally {
+            setUrl.accept(url);
+        }
+        synchronized (SERVER) {
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            idleFor(100);
+            pull(refresh);
+            idleFor(400);
+        }
+    }
+
+    /** With no network a pull fails and stops spinning. */
+    protected static void pullFails(SwipeRefreshLayout refresh, Consumer<String> setUrl, String url) throws Exception {
+        setUrl.accept(unreachable("/list"));
+        try {
+            pull(refresh);
+            waitUntil(() -> {
+                idleFor(50);
+                return !refresh.isRefreshing();
+            });
+        } finally {
+            setUrl.accept(url);
+        }
+    }
+
+    /** Runs the main looper with its clock moved on, so delayed posts run. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** A loopback URL where nothing listens: a request to it fails as with no network. */

@@ -3,7 +3,6 @@ package com.selnevo.customer.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,36 +46,6 @@ public abstract class MineTest extends AppTest {
     static void pass(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > end);
-    }
-
-    /**
-     * With no network the list's next page fails and offers a retry. The retry is tapped and the list
-     * pulled at once, while the server waits: the page the retry asked for is dropped, not added to page 1.
-     */
-    static void failNextPageThenRetryAndPull(RecyclerView list, SwipeRefreshLayout refresh, Consumer<String> setUrl, String url) throws Exception {
-        setUrl.accept(unreachable("/list"));
-        try {
-            await(() -> atEnd(list).contains("加载失败，请点我重试"));
-        } finally {
-            setUrl.accept(url);
-        }
-        synchronized (SERVER) {
-            list.getChildAt(list.getChildCount() - 1).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            pull(refresh);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        }
-    }
-
-    /** With no network a pull fails and stops spinning. */
-    static void pullFails(SwipeRefreshLayout refresh, Consumer<String> setUrl, String url) throws Exception {
-        setUrl.accept(unreachable("/list"));
-        try {
-            pull(refresh);
-            await(() -> !refresh.isRefreshing());
-        } finally {
-            setUrl.accept(url);
-        }
     }
 
     static String text(Activity activity, int id) {

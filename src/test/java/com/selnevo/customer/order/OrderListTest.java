@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selnevo.customer.AppManager;
 import com.selnevo.customer.R;
+import com.selnevo.customer.constant.ApiKt;
 import com.selnevo.customer.mvp.view.fragment.OrderListFragment;
 import com.selnevo.customer.mvp.view.mine.OrderListActivity;
 import com.selnevo.customer.view.activity.mine.OrderSearchActivity;
@@ -99,12 +100,17 @@ public class OrderListTest extends OrderSteps {
         for (int i = 0; i < 11; i++) order("13617000010");
         OrderListActivity a = start(OrderListActivity.class, new Intent(app(), OrderListActivity.class));
         waitUntil(() -> statuses(a, 0).size() >= 10);
-        later(400);
-        waitUntil(() -> statuses(a, 0).size() == 11);
+        OrderListFragment tab = (OrderListFragment) a.getMFragments().get(0);
+        failNextPageThenRetryAndPull(tab.getRvOrderList(), tab.getRefreshLayout(), ApiKt::setAPI_ORDER_LIST, ApiKt.getAPI_ORDER_LIST());
+        waitUntil(() -> {
+            later(50);
+            return statuses(a, 0).size() == 11;
+        });
 
         paidOrder("13617000011");
-        pull(((OrderListFragment) a.getMFragments().get(0)).getRefreshLayout());
+        pull(tab.getRefreshLayout());
         waitUntil(() -> statuses(a, 0).size() == 10 && statuses(a, 0).get(0).equals("待接单"));
+        pullFails(tab.getRefreshLayout(), ApiKt::setAPI_ORDER_LIST, ApiKt.getAPI_ORDER_LIST());
     }
 
     @Test

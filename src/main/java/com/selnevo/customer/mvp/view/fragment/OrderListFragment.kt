@@ -51,6 +51,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var rvOrderList: RecyclerView
     lateinit var mListAdapter: OrderListAdapter
+    private val mHandler = Handler()
 
     var statusArray: List<Int> = mutableListOf()
 
@@ -144,8 +145,9 @@ class OrderListFragment : Fragment(), OrderListContract.View {
      * 触发刷新事件
      */
     private fun refresh() {
-        // Load-more is switched off while a refresh runs, so a page request cannot overlap it.
-        // setData switches it back on.
+        // Load-more is switched off while a refresh runs, so a page request cannot overlap it, and
+        // a load-more still waiting to start is dropped. setData switches it back on.
+        mHandler.removeCallbacksAndMessages(null)
         mListAdapter.setEnableLoadMore(false)
         presenter.refreshData(statusArray)
     }
@@ -154,9 +156,9 @@ class OrderListFragment : Fragment(), OrderListContract.View {
      * 触发加载事件
      */
     private fun loadMore() {
-        // Handler() binds to the calling thread's looper, which is the main thread here, so the
-        // request starts 300 ms later on that thread.
-        Handler().postDelayed({
+        // mHandler is bound to the main thread's looper, so the request starts 300 ms later on that
+        // thread.
+        mHandler.postDelayed({
             presenter.loadMoreData(statusArray)
         }, 300)
     }
@@ -197,6 +199,9 @@ class OrderListFragment : Fragment(), OrderListContract.View {
             mListAdapter.setEmptyView(R.layout.bg_recyclerview_loading_view, rvOrderList)
         } else {
             //显示为网络错误，用户点击重试
+            // The pull stops spinning, and a failed page shows the footer's retry.
+            refreshLayout.isRefreshing = false
+            mListAdapter.loadMoreFail()
             mListAdapter.setEmptyView(R.layout.bg_recyclerview_error_view, rvOrderList)
             // Tapping the error view retries the same refresh.
             mListAdapter.emptyView.setOnClickListener { refresh() }
