@@ -17,7 +17,6 @@ import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public abstract class LoginSteps extends AppTest {
     /** Like waitUntil, but the main looper's clock moves on too, so delayed posts and frames run. */
     static void await(Callable<Boolean> condition) throws Exception {
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             return condition.call();
         });
     }

@@ -2,7 +2,6 @@ package com.selnevo.customer.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.selnevo.customer.AppContext;
 import com.selnevo.customer.AppTest;
 import com.selnevo.customer.mvp.view.login.LoginAuthCodeActivity;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,7 +35,7 @@ public abstract class MineTest extends AppTest {
     /** Like waitUntil, but the main looper's clock moves on too, so delayed posts and frames run. */
     static void await(Callable<Boolean> condition) throws Exception {
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             return condition.call();
         });
     }

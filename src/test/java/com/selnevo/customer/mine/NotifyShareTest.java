@@ -2,7 +2,6 @@ package com.selnevo.customer.mine;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -77,7 +75,7 @@ public class NotifyShareTest extends MineTest {
         RecyclerView list = c.get().findViewById(R.id.rv_order_list);
         await(() -> list.getAdapter().getItemCount() > 10);
         atEnd(list); // the end asks for the next page 300 ms later, after the list is gone
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
         c.recreate();
         await(() -> texts(c.get()).contains("订单通知11"));
         pass(400);
