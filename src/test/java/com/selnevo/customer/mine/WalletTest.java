@@ -93,6 +93,8 @@ public class WalletTest extends MineTest {
         pass(350);
         screen.findViewById(R.id.btn_recharge_confirm).performClick();
         controller.recreate(); // as on a rotation, with the sheet open
+        RecyclerView reloaded = controller.get().findViewById(R.id.rv_recharge_list);
+        await(() -> reloaded.getAdapter().getItemCount() == 3); // it asks for its items again
         View again = dialog(controller.get());
         assertEquals(View.GONE, again.findViewById(R.id.ll_payment_balance).getVisibility());
         assertEquals(app().getString(R.string.title_payment_confirm, 50.0), text(again, R.id.tv_payment_confirm));
