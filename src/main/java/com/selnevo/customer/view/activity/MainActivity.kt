@@ -8,7 +8,6 @@ import android.app.Activity
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Html
 import android.view.View
 
@@ -379,7 +378,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_CITY) {
             if (data != null) {
-                val cityModel = data.getParcelableExtra<Parcelable>(CityChooseActivity.CHOOSE_CITY_TYPE) as CityModel
+                val cityModel = data.getParcelableExtra<CityModel>(CityChooseActivity.CHOOSE_CITY_TYPE)
                 // Picking the city that is already current does nothing. A new city updates the
                 // app-wide model, the title and the map position.
                 if (cityModel.code != AppContext.instance.mCurCityModel.code) {

@@ -45,7 +45,7 @@ class UserGuideActivity : BaseCompatActivity<ActivityUserGuideBinding>() {
             val view = LayoutInflater.from(this).inflate(pics[i], null)
             views.add(view)
         }
-        vp = findViewById<View>(R.id.vp_guide) as ViewPager
+        vp = findViewById<ViewPager>(R.id.vp_guide)
         adapter = GuideViewPagerAdapter(views)
         vp.setAdapter(adapter)
         vp.setOnPageChangeListener(PageChangeListener())

@@ -30,7 +30,6 @@ import com.selnevo.customer.widget.NoEmojiEditText
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
-import java.io.Serializable
 import java.util.ArrayList
 
 class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
@@ -86,7 +85,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                    // An address is returned to the caller only when its contact phone is
                    // non-empty; otherwise the user is sent to edit it.
                    val intent = Intent()
-                   intent.putExtra(KEY_ADDRESS_MAP_DATA, mAdapter.data[position].toOrderAddress() as Serializable)
+                   intent.putExtra(KEY_ADDRESS_MAP_DATA, mAdapter.data[position].toOrderAddress())
                    setResult(Activity.RESULT_OK, intent)
                    finish()
                } else {

@@ -118,7 +118,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                 this.mAddress = item as OrderAddress
 
                 //  此处比较绕 因为必须要先给懂给绑定model，所以要用到mAddress，并且mAddress是一个新对象，因此保存原有地址数据进变量
-                val curAddress = mBinding!!.address
+                val curAddress = mBinding.address
                 if (curAddress != null) {
                     if (curAddress.contactPhone != null && curAddress.contactPhone.isNotEmpty()) {
                         mAddress.contactPhone = curAddress.contactPhone
@@ -130,7 +130,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                         mAddress.addressStreet = curAddress.addressStreet
                     }
                 }
-                mBinding!!.setAddress(this.mAddress)
+                mBinding.setAddress(this.mAddress)
                 // Raised before the move so the POI lookup that follows the move leaves the chosen
                 // address alone.
                 mIgnoreMapMove = true
@@ -226,7 +226,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                                                     mAddress.contactName = address.targetContactName
                                                     mAddress.addressStreet = address.targetAddressStreet
 
-                                                    mBinding!!.setAddress(mAddress)
+                                                    mBinding.setAddress(mAddress)
                                                     // The flag is raised before the move so the lookup
                                                     // after this programmatic move keeps the filled-in
                                                     // address.
@@ -243,7 +243,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
                                                 mAddress.contactName = address.targetContactName
                                                 mAddress.addressStreet = address.targetAddressStreet
 
-                                                mBinding!!.setAddress(mAddress)
+                                                mBinding.setAddress(mAddress)
                                                 mIgnoreMapMove = true
                                                 map_address_map.moveToLatLng(LatLng(mAddress.addressLatitude, mAddress.addressLongitude))
                                             }
@@ -263,7 +263,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
             }
         })
 
-        mBinding!!.setAddress(mAddress)
+        mBinding.setAddress(mAddress)
         // The map view needs the saved state here and the lifecycle calls forwarded below. The
         // camera and uiSettings are used only after this call.
         map_address_map.onCreate(mSavedInstanceState)
@@ -446,7 +446,7 @@ class AddressMapActivity : BaseCompatActivity<ActivityAddressMapBinding>(),
 
                     mAddress.contactPhone = phone
                     mAddress.contactName = contact
-                    mBinding!!.setAddress(mAddress)
+                    mBinding.setAddress(mAddress)
                 } else cursor.close()
             }
         }

@@ -35,7 +35,6 @@ import com.selnevo.customer.view.fragment.AddressListFragment
 import com.selnevo.customer.view.fragment.HistoryAddressFragment
 import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_addres_search.*
-import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
@@ -221,7 +220,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
             Intent(this@AddressSearchActivity, AddressMapActivity::class.java)
         }
 
-        intent.putExtra(KEY_ADDRESS_CURADDRESS, event.toOrderAddress() as Serializable)
+        intent.putExtra(KEY_ADDRESS_CURADDRESS, event.toOrderAddress())
         intent.putExtra(KEY_ADDRESS_TITLE_TYPE, mAddressType)
         intent.putExtra(KEY_ADDRESS_NEED_CONNECT_INFO, mNeedConnectInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -241,7 +240,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
         }
         // The history event already is an OrderAddress, while a PoiItem is first converted with
         // toOrderAddress.
-        intent.putExtra(KEY_ADDRESS_CURADDRESS, event as Serializable)
+        intent.putExtra(KEY_ADDRESS_CURADDRESS, event)
         intent.putExtra(KEY_ADDRESS_TITLE_TYPE, mAddressType)
         intent.putExtra(KEY_ADDRESS_NEED_CONNECT_INFO, mNeedConnectInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

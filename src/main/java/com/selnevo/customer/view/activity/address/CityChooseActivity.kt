@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.widget.RelativeLayout
 
@@ -60,9 +59,7 @@ class CityChooseActivity : BaseCompatActivity<ActivityCityChooseBinding>() {
     private val mCityChooseParentDelegate = object : ICityChooseModule.IParentDelegate {
         override fun onChooseCity(city: CityModel) {
             val intentDataBack = Intent()
-            // The cast selects the Parcelable overload of putExtra. It throws ClassCastException
-            // if CityModel is not Parcelable.
-            intentDataBack.putExtra(CHOOSE_CITY_TYPE, city as Parcelable)
+            intentDataBack.putExtra(CHOOSE_CITY_TYPE, city)
             setResult(Activity.RESULT_OK, intentDataBack)
 
             finish()

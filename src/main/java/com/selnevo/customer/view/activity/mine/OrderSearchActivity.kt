@@ -79,7 +79,7 @@ class OrderSearchActivity : BaseCompatActivity<ActivityOrderSearchBinding>() {
         mAdapter.addFooterView(layoutInflater.inflate(R.layout.item_order_address_space, rv_order_list.parent as ViewGroup, false))
         mAdapter.setEmptyView(R.layout.bg_recyclerview_empty_order, rv_order_list)
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val info = mAdapter.data[position] as OrderInfo
+            val info = mAdapter.data[position]
             when (view.id) {
                 R.id.tv_item_recall -> recallOrder(this, info)
             }

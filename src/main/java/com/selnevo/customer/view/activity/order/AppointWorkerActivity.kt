@@ -26,7 +26,6 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 
-import java.io.Serializable
 
 class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>() {
 
@@ -64,7 +63,7 @@ class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>()
         // "appointed_worker" key as the phone lookup below, then closes the screen.
         mAdapter.setOnItemClickListener { adapter, view, i ->
             val intent = Intent()
-            intent.putExtra("appointed_worker", mAdapter.data[i] as Serializable)
+            intent.putExtra("appointed_worker", mAdapter.data[i])
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

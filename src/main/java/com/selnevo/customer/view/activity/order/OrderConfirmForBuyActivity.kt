@@ -129,12 +129,12 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         val view: View = findViewById(R.id.ll_order_confirm_buy_container)
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
-                val ll:LinearLayout = findViewById(R.id.ll_order_confirm_buy_container) as LinearLayout
+                val ll:LinearLayout = findViewById<LinearLayout>(R.id.ll_order_confirm_buy_container)
                 // Removed first so the sizing runs once, after the first layout has given the top
                 // padding view its real height.
                 ll.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                val img:ImageView = findViewById(R.id.scrolling_header) as ImageView
+                val img:ImageView = findViewById<ImageView>(R.id.scrolling_header)
                 val layoutParam:ViewGroup.LayoutParams = img.layoutParams
                 // The header image fills what the top padding view leaves of the dimension, e.g. a
                 // dimension of 200px and a view of 60px give an image of 140px. If the view is
@@ -168,45 +168,45 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
         // Caps remark length at MAX_REMARK_COUNT and rejects emoji input.
         val array: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(MAX_REMARK_COUNT), NoEmojiEditText.EmojiExcludeFilter())
-        (findViewById(R.id.et_order_confirm_buy_remark) as NoEmojiEditText).filters = array
+        findViewById<NoEmojiEditText>(R.id.et_order_confirm_buy_remark).filters = array
 
 
-        mRootView = findViewById(R.id.rv_order_confirm_buy) as RelativeLayout
-        tvOrderTime = findViewById(R.id.tv_order_confirm_time) as TextView
-        tvOrderWeight = findViewById(R.id.tv_order_confirm_weight) as TextView
+        mRootView = findViewById<RelativeLayout>(R.id.rv_order_confirm_buy)
+        tvOrderTime = findViewById<TextView>(R.id.tv_order_confirm_time)
+        tvOrderWeight = findViewById<TextView>(R.id.tv_order_confirm_weight)
 
-        tvDiscountText = findViewById(R.id.tv_order_confirm_promotion) as TextView
-        imgDiscountIcon = findViewById(R.id.img_order_confirm_promotion) as ImageView
+        tvDiscountText = findViewById<TextView>(R.id.tv_order_confirm_promotion)
+        imgDiscountIcon = findViewById<ImageView>(R.id.img_order_confirm_promotion)
 
-        (findViewById(R.id.tv_order_confirm_hint) as TextView).let{
+        findViewById<TextView>(R.id.tv_order_confirm_hint).let{
             // toInt truncates the nearby distance for display, e.g. 3.5 shows as 3.
             it.text = getString(R.string.warn_order_near_in_distance,DEFAULT_BUY_NEARBY_DISTANCE.toInt())
         }
 
         initDialog()
 
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).onCreate(mSavedInstanceState)
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).map.setInfoWindowAdapter(this)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).onCreate(mSavedInstanceState)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).map.setInfoWindowAdapter(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).onDestroy()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).onPause()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).onResume()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).onSaveInstanceState(outState)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).onSaveInstanceState(outState)
     }
 
     override fun initClickListener() {
@@ -274,7 +274,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         }
 
         findViewById<View>(R.id.img_order_confirm_weight).setOnClickListener {
-            (findViewById(R.id.tv_order_confirm_weight) as TextView).callOnClick()
+            findViewById<TextView>(R.id.tv_order_confirm_weight).callOnClick()
         }
 
         findViewById<View>(R.id.tv_order_confirm_time).setOnClickListener {
@@ -289,7 +289,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         }
 
         findViewById<View>(R.id.img_order_confirm_time).setOnClickListener {
-            (findViewById(R.id.tv_order_confirm_time) as TextView).callOnClick()
+            findViewById<TextView>(R.id.tv_order_confirm_time).callOnClick()
         }
 
         findViewById<View>(R.id.img_order_confirm_header_back).setOnClickListener { onBackPressed() }
@@ -398,7 +398,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 }
                 resetDiscountTextAndReCalculDistance()
             } else {
-                (findViewById(R.id.tv_order_confirm_promotion) as TextView).callOnClick()
+                findViewById<TextView>(R.id.tv_order_confirm_promotion).callOnClick()
             }
         }
     }
@@ -487,7 +487,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 val mode = DEFAULT_ROUTE_SEARCH_MODE
                 val query = RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "")
                 mRouteSearch.calculateDriveRouteAsyn(query)
-                (findViewById(R.id.tv_order_confirm_price) as TextView).let{
+                findViewById<TextView>(R.id.tv_order_confirm_price).let{
                     it.text = getString(R.string.title_order_price_getting)
                 }
                 return
@@ -499,7 +499,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         if(mBinding.buyAddressType != null && mBinding.buyAddressType == BUY_ADDRESS_TYPE_NEARBY){
             orderDistance = DEFAULT_BUY_NEARBY_DISTANCE
             mCurCalculateTag = mLastCalculateTag
-            (findViewById(R.id.tv_order_confirm_price) as TextView).let{
+            findViewById<TextView>(R.id.tv_order_confirm_price).let{
                 it.text = getString(R.string.title_order_price_getting)
             }
             getPrice()
@@ -510,7 +510,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         // wait-for-price warning until a valid address arrives.
         if(mStartAddress == null){
             resetMap()
-            (findViewById(R.id.tv_order_confirm_price) as TextView).let{
+            findViewById<TextView>(R.id.tv_order_confirm_price).let{
                 it.text = getString(R.string.warn_need_start_location)
             }
             return
@@ -518,7 +518,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
         if(mDestAddress.addressLatitude == 0.0){
             resetMap()
-            (findViewById(R.id.tv_order_confirm_price) as TextView).let{
+            findViewById<TextView>(R.id.tv_order_confirm_price).let{
                 it.text = getString(R.string.warn_need_dest_location)
             }
             return
@@ -748,7 +748,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
     }
 
     fun resetMap(){
-        (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).map.clear()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).map.clear()
 
         // Latitude 0 marks an unset receive address. The map then centres on the current city
         // instead.
@@ -762,17 +762,17 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
             // With no receive coordinates, the receive marker is placed at the city centre with
             // the distance as its title.
             if(mDestAddress.addressLatitude == 0.0){
-                (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).addLocMarker(R.mipmap.icon_shou,destLatlng).let{
+                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).addLocMarker(R.mipmap.icon_shou,destLatlng).let{
                     it.title = String.format("%.2f",orderDistance)
                     it.showInfoWindow()
                 }
             }
 
-            (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).moveToLatLng(destLatlng)
+            findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).moveToLatLng(destLatlng)
         } else {
-            (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).addLocMarker(R.mipmap.icon_mai,LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
+            findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).addLocMarker(R.mipmap.icon_mai,LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
             if(mDestAddress.addressLatitude > 0.0){
-                (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).showLine(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude),destLatlng)
+                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).showLine(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude),destLatlng)
 
                 // Fits both markers in view. newLatLngBoundsRect takes left, right, top and bottom
                 // padding, so padding_h is used for both sides.
@@ -784,16 +784,16 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 val padding_bottom = resources.getDimension(R.dimen.map_padding_bottom2).toInt()
                 val padding_top = resources.getDimension(R.dimen.map_padding_top2).toInt()
                 val padding_h = resources.getDimension(R.dimen.map_padding_horizontal2).toInt()
-                (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder,padding_h,padding_h,padding_top,padding_bottom))
+                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder,padding_h,padding_h,padding_top,padding_bottom))
             }else{
-                (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).moveToLatLng(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
+                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).moveToLatLng(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
             }
         }
 
         // The receive marker title is the distance with two decimals, e.g. 3.0 becomes "3.00", and
         // getInfoContents renders it.
         if(mDestAddress.addressLatitude > 0.0){
-            (findViewById(R.id.map_order_confirm_for_buy) as MainMapWidget).addLocMarker(R.mipmap.icon_shou,destLatlng).let{
+            findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).addLocMarker(R.mipmap.icon_shou,destLatlng).let{
                 it.title = String.format("%.2f",orderDistance)
                 it.showInfoWindow()
             }
@@ -802,7 +802,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
     override fun getInfoContents(marker: Marker): View {
         val infoContent = layoutInflater.inflate(R.layout.item_marker_info_driver_wait, null)
-        (infoContent.findViewById(R.id.tv_item_distance) as TextView).let{
+        infoContent.findViewById<TextView>(R.id.tv_item_distance).let{
             it.text = marker.title
         }
         return infoContent

@@ -6,7 +6,6 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -98,7 +97,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
     }
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityOrderConfirmForHelpBinding {
-        return DataBindingUtil.setContentView(this, R.layout.activity_order_confirm_for_help) as ActivityOrderConfirmForHelpBinding
+        return DataBindingUtil.setContentView(this, R.layout.activity_order_confirm_for_help)
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
@@ -106,20 +105,20 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
         initHelpType(HELP_ME_ANY)
 
-        mRootView = findViewById(R.id.rv_order_confirm_help) as RelativeLayout
-        tvOrderTime = findViewById(R.id.tv_order_confirm_time_help) as TextView
-        tvOrderWeight = findViewById(R.id.tv_order_confirm_time_help) as TextView
-        tvDiscountText = findViewById(R.id.tv_order_confirm_promotion_help) as TextView
-        imgDiscountIcon = findViewById(R.id.img_order_confirm_promotion_help) as ImageView
+        mRootView = findViewById<RelativeLayout>(R.id.rv_order_confirm_help)
+        tvOrderTime = findViewById<TextView>(R.id.tv_order_confirm_time_help)
+        tvOrderWeight = findViewById<TextView>(R.id.tv_order_confirm_time_help)
+        tvDiscountText = findViewById<TextView>(R.id.tv_order_confirm_promotion_help)
+        imgDiscountIcon = findViewById<ImageView>(R.id.img_order_confirm_promotion_help)
         mBinding.helpAddress = mHelpAddress
         mBinding.remark = remark
 
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).onCreate(mSavedInstanceState)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).onCreate(mSavedInstanceState)
 
         // The duration label is filled only for a positive value. Otherwise the layout's text
         // stays.
         if (mExpectedTime > 0) {
-            (findViewById(R.id.tv_order_confirm_use_time_help) as TextView).text = "${mExpectedTime}分钟"
+            findViewById<TextView>(R.id.tv_order_confirm_use_time_help).text = "${mExpectedTime}分钟"
         }
 
         resetMap()
@@ -132,17 +131,17 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
     override fun onDestroy() {
         super.onDestroy()
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).onDestroy()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).onPause()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).onResume()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).onResume()
     }
 
     override fun initDialog() {
@@ -150,7 +149,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
         pvExpectedTimePicker = OptionsPickerBuilder (this, OnOptionsSelectListener { options1, _, _, _ ->
             mExpectedTime = 60 + options1 * 30
-            (findViewById(R.id.tv_order_confirm_use_time_help) as TextView).text = "${mExpectedTime}分钟"
+            findViewById<TextView>(R.id.tv_order_confirm_use_time_help).text = "${mExpectedTime}分钟"
 
             // Changing the duration changes the price, so a new quote is requested.
             reCalculDistance()
@@ -161,18 +160,18 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                 .setTextColorOut(ContextCompat.getColor(this, R.color.text_color_gray))
                 .setLineSpacingMultiplier(2f)
                 .setOutSideCancelable(false)
-                .setDecorView(mRootView as ViewGroup?) //设置外部遮罩的父视图,即可遮住tetle
+                .setDecorView(mRootView) //设置外部遮罩的父视图,即可遮住tetle
                 .setLayoutRes(R.layout.pickerview_choose_prebook_time, {
                     view ->
-                    (view.findViewById(R.id.tv_picker_title) as TextView).text = "选择帮办时长"
+                    view.findViewById<TextView>(R.id.tv_picker_title).text = "选择帮办时长"
 
-                    (view.findViewById(R.id.tv_picker_confirm) as TextView).setOnClickListener {
+                    view.findViewById<TextView>(R.id.tv_picker_confirm).setOnClickListener {
                         // returnData fires the select listener above with the current row.
                         pvExpectedTimePicker.returnData()
                         pvExpectedTimePicker.dismiss()
                     }
 
-                    (view.findViewById(R.id.img_picker_close) as ImageView).setOnClickListener {
+                    view.findViewById<ImageView>(R.id.img_picker_close).setOnClickListener {
                         pvExpectedTimePicker.dismiss()
                     }
                 })
@@ -193,24 +192,24 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
         pvExpectedTimePicker.setDialogOutSideCancelable()
 
         pvExpectedTimePicker.setOnDismissListener({
-            (findViewById(R.id.ll_order_confirm_footer) as LinearLayout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_order_confirm_footer).visibility = View.VISIBLE
         })
     }
 
     override fun initClickListener() {
         super.initClickListener()
 
-        (findViewById(R.id.img_order_confirm_header_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.img_order_confirm_header_back).setOnClickListener {
             this.finish()
         }
 
-        (findViewById(R.id.order_header_user_know) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.order_header_user_know).setOnClickListener {
             startIntent(WebArticleActivity::class.java, Bundle().apply {
                 putInt(KEY_ARTICLE_ID, ARTICLE_USER_KNOW)
             })
         }
 
-        (findViewById(R.id.tv_order_confirm_time_help) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.tv_order_confirm_time_help).setOnClickListener {
             pvStartDate.setTime(Date())
             // The earliest bookable time offered is one hour from now.
             pvStartDate.add(Calendar.MINUTE, 60)
@@ -219,23 +218,23 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                     this.getDayHourMinList(pvStartDate))
 
             pvTimePicker.show()
-            (findViewById(R.id.ll_order_confirm_footer) as LinearLayout).visibility = View.INVISIBLE
+            findViewById<LinearLayout>(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
         }
 
-        (findViewById(R.id.img_order_confirm_time_help) as ImageView).setOnClickListener {
-            (findViewById(R.id.tv_order_confirm_time_help) as TextView).callOnClick()
+        findViewById<ImageView>(R.id.img_order_confirm_time_help).setOnClickListener {
+            findViewById<TextView>(R.id.tv_order_confirm_time_help).callOnClick()
         }
 
-        (findViewById(R.id.tv_order_confirm_use_time_help) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.tv_order_confirm_use_time_help).setOnClickListener {
             pvExpectedTimePicker.show()
-            (findViewById(R.id.ll_order_confirm_footer) as LinearLayout).visibility = View.INVISIBLE
+            findViewById<LinearLayout>(R.id.ll_order_confirm_footer).visibility = View.INVISIBLE
         }
 
-        (findViewById(R.id.img_order_confirm_use_time_help) as ImageView).setOnClickListener {
-            (findViewById(R.id.tv_order_confirm_use_time_help) as TextView).callOnClick()
+        findViewById<ImageView>(R.id.img_order_confirm_use_time_help).setOnClickListener {
+            findViewById<TextView>(R.id.tv_order_confirm_use_time_help).callOnClick()
         }
 
-        (findViewById(R.id.ll_address_help) as LinearLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_address_help).setOnClickListener {
             startIntentForResult(AddressMapActivity::class.java, Bundle().apply {
                 putSerializable(KEY_ADDRESS_CURADDRESS, mHelpAddress)
                 putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
@@ -243,7 +242,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
             }, REQUEST_CODE_SELECT_HELP_ADDRESS)
         }
 
-        (findViewById(R.id.include_common_address_help) as View).setOnClickListener {
+        findViewById<View>(R.id.include_common_address_help).setOnClickListener {
             // The saved-address list requires a logged-in user.
             if (AppContext.instance.checkUserLogin(this)) {
                 // Both address pickers share one request code, and their results are read under
@@ -252,7 +251,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
             }
         }
 
-        (findViewById(R.id.tv_order_confirm_promotion_help) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.tv_order_confirm_promotion_help).setOnClickListener {
             startIntentForResult(ChoosePromotionActivity::class.java, Bundle().apply {
                 putInt("discount_use_for", DISCOUNT_USE_FOR_QUEUE)
                 // 0.0 is sent when no price has been fetched yet.
@@ -260,7 +259,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
             }, REQUSET_CODE_CHOOSE_PROMOTION)
         }
 
-        (findViewById(R.id.img_order_confirm_promotion_help) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.img_order_confirm_promotion_help).setOnClickListener {
             var isOpen = false
 
             // The icon acts as a toggle. With a discount selected, it clears every selection and
@@ -270,11 +269,11 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                 mDiscountList.forEach { it.isSelect = false }
                 resetDiscountTextAndReCalculDistance()
             } else {
-                (findViewById(R.id.tv_order_confirm_promotion_help) as TextView).callOnClick()
+                findViewById<TextView>(R.id.tv_order_confirm_promotion_help).callOnClick()
             }
         }
 
-        (findViewById(R.id.ll_order_price) as LinearLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_order_price).setOnClickListener {
             startIntent(OrderPriceActivity::class.java, Bundle().apply {
                 putSerializable(KEY_ORDER_PRICE_PRICE, mOrderPrice!!)
                 // The expected time in minutes is passed under the distance key, as a Double.
@@ -290,7 +289,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
             })
         }
 
-        (findViewById(R.id.btn_order_confirm_confirm) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.btn_order_confirm_confirm).setOnClickListener {
             if (AppContext.instance.checkUserLogin(this@OrderConfirmForHelpActivity)) {
 
                 if (mBinding.remark!!.length == 0) {
@@ -367,10 +366,10 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
      * The map is cleared before the marker is added, so repeated calls leave a single marker.
      */
     fun resetMap() {
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).map.clear()
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).map.clear()
         val loc = LatLng(mHelpAddress.addressLatitude, mHelpAddress.addressLongitude)
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).addLocMarker(R.mipmap.icon_help, loc)
-        (findViewById(R.id.map_order_confirm_for_help) as MainMapWidget).moveToLatLng(loc)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).addLocMarker(R.mipmap.icon_help, loc)
+        findViewById<MainMapWidget>(R.id.map_order_confirm_for_help).moveToLatLng(loc)
     }
 
 
@@ -379,11 +378,11 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
         // Without a valid duration, no price request is made and the label asks for one.
         if (mExpectedTime < 60) {
-            (findViewById(R.id.tv_order_confirm_price) as TextView).text = "请选择帮办时长"
+            findViewById<TextView>(R.id.tv_order_confirm_price).text = "请选择帮办时长"
             return
         }
 
-        (findViewById(R.id.tv_order_confirm_price) as TextView).text = getString(R.string.title_order_price_getting)
+        findViewById<TextView>(R.id.tv_order_confirm_price).text = getString(R.string.title_order_price_getting)
         getPrice()
     }
 
@@ -393,7 +392,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
         // Each quote redraws the map, since the help address may have changed.
         resetMap()
 
-        (findViewById(R.id.ll_order_price) as LinearLayout).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.ll_order_price).visibility = View.GONE
 
         var discount: Discount? = null
         val getPrice = OkGo.get<OrderPrice>(API_GET_ORDER_PRICE)
@@ -434,11 +433,11 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                 // text.
                 val bean = response!!.body()
                 bean?.let {
-                    (findViewById(R.id.ll_order_price) as LinearLayout).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_order_price).visibility = View.VISIBLE
                     // The payment dialog charges the discounted amount, not orderPrice.
                     mPaymengDialog.payAmount = bean.discountPrice
                     mOrderPrice = response.body()
-                    (findViewById(R.id.tv_order_confirm_price) as TextView).text = getString(R.string.title_price, bean.discountPrice)
+                    findViewById<TextView>(R.id.tv_order_confirm_price).text = getString(R.string.title_price, bean.discountPrice)
 
 
                     // 选择了优惠，则需要计算优惠是否可用
@@ -467,7 +466,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                 // A MyHttpException with a positive code carries a server message, which is shown
                 // in place of the price. Any other failure goes to getPriceError.
                 if (e is MyHttpException && e.code > 0) {
-                    (findViewById(R.id.tv_order_confirm_price) as TextView).text = response.exception.message
+                    findViewById<TextView>(R.id.tv_order_confirm_price).text = response.exception.message
 
                 } else {
                     getPriceError()

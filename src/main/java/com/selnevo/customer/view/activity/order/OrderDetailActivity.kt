@@ -62,7 +62,6 @@ import com.selnevo.customer.toast
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.Subscribe
-import java.io.Serializable
 
 class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AMap.InfoWindowAdapter {
 
@@ -234,7 +233,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
         findViewById<LinearLayout>(R.id.ll_order_detail_price).setOnClickListener {
             val orderInfo = mBinding.orderInfo!!
             val bundle = Bundle()
-            bundle.putSerializable(KEY_ORDER_PRICE_PRICE, orderInfo.serviceDetailPrice as Serializable)
+            bundle.putSerializable(KEY_ORDER_PRICE_PRICE, orderInfo.serviceDetailPrice)
             if (orderInfo.helpType == HELP_ME_ANY) {
                 // For HELP_ME_ANY the distance key carries expectedTime instead of orderDistance.
                 bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE, orderInfo.expectedTime.toDouble())

@@ -1,7 +1,6 @@
 package com.selnevo.customer.view.activity.order
 
 import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -65,7 +64,7 @@ class OrderPriceActivity : BaseCompatActivity<ActivityOrderPriceBinding>(), AMap
         mOrderType = extras.getString(KEY_ORDER_PRICE_TYPE, HELP_ME_BUY)
     }
 
-    override fun createDataBinding(savedInstanceState: Bundle?): ActivityOrderPriceBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_order_price) as ActivityOrderPriceBinding
+    override fun createDataBinding(savedInstanceState: Bundle?): ActivityOrderPriceBinding = DataBindingUtil.setContentView(this, R.layout.activity_order_price)
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         // The map must receive onCreate before its map object or markers are used.
