@@ -99,8 +99,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
     lateinit var mAddressChooseDialog: AddressChooseDialog
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityMainBinding {
-        val dataBinding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
-        return dataBinding
+        return DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {

@@ -202,7 +202,6 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 // The distance is cut to whole metres before it is converted. For
                                 // example, 2350.7 becomes 2350.0.
                                 val dur = drivePath.distance.toInt().toDouble()
-                                val dur2 = drivePath.duration.toDouble()
                                 // Marks the stored distance as the result of the latest route
                                 // request. mCurCalculateTag only takes a value here, so -1 from
                                 // init means no route result has arrived yet.
@@ -272,7 +271,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
         mSelectDate = Calendar.getInstance()
         // Seconds are zeroed so the chosen time falls on a whole minute.
         mSelectDate.set(Calendar.SECOND, 0)
-        val pvOptions = OptionsPickerBuilder(this,object : OnOptionsSelectListener {
+        pvTimePicker = OptionsPickerBuilder(this,object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                         pvTimePicker.setSelectOptions(options1, option2, options3)
                         // The date is rebuilt from pvStartDate on every selection, so repeated
@@ -341,7 +340,6 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                         })
                             }
                         }).build()
-        pvTimePicker = pvOptions
         pvTimePicker.setDialogOutSideCancelable()
         // The footer becomes visible on every dismissal, whether by confirm or close.
         pvTimePicker.setOnDismissListener(object : OnDismissListener{

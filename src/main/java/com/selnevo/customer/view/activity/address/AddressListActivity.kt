@@ -57,7 +57,6 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
         mAdapter = MyAddressListAdapter(R.layout.item_address_list, mDataList)
         findViewById<RecyclerView>(R.id.rv_address_list).adapter = mAdapter
         // 列表底部留白
-        val layoutInflater = this.layoutInflater
         // The footer is inflated against the list's parent for layout params only; attachToRoot is
         // false because the adapter adds it.
         mAdapter.addFooterView(layoutInflater.inflate(R.layout.item_order_address_space, findViewById<RecyclerView>(R.id.rv_address_list).parent as ViewGroup, false))

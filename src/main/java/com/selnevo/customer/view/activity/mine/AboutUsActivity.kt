@@ -19,7 +19,7 @@ class AboutUsActivity : BaseCompatActivity<ActivityAboutUsBinding>() {
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "关于我们" }
+        findViewById<TextView>(R.id.toolbar_title).text = "关于我们"
     }
 
     override fun initClickListener() {

@@ -17,7 +17,7 @@ class MessageNotificationActivity : BaseCompatActivity<ActivityMessageNotificati
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "消息通知" }
+        findViewById<TextView>(R.id.toolbar_title).text = "消息通知"
 
         val instance = OrderNotifyFragment.instance
 

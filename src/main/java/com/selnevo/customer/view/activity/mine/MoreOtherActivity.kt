@@ -21,7 +21,7 @@ class MoreOtherActivity : BaseCompatActivity<ActivityMoreOtherBinding>() {
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "更多服务/奖励" }
+        findViewById<TextView>(R.id.toolbar_title).text = "更多服务/奖励"
     }
 
     override fun initClickListener() {

@@ -36,10 +36,10 @@ class MoreSettingActivity : BaseCompatActivity<ActivityMoreSettingBinding>() {
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "设置中心" }
+        findViewById<TextView>(R.id.toolbar_title).text = "设置中心"
 
         // The version name from SystemInfoUtil is shown with a "v" prefix.
-        val tvSettingCheckupdate = findViewById<TextView>(R.id.tv_setting_checkupdate).apply { text = "v${SystemInfoUtil.getVerName(this@MoreSettingActivity)}" }
+        findViewById<TextView>(R.id.tv_setting_checkupdate).text = "v${SystemInfoUtil.getVerName(this@MoreSettingActivity)}"
     }
 
     override fun initClickListener() {

@@ -484,8 +484,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 val startPoint = LatLonPoint(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude)
                 val destPoint = LatLonPoint(mDestAddress.addressLatitude,mDestAddress.addressLongitude)
                 val fromAndTo = RouteSearch.FromAndTo(startPoint,destPoint)
-                val mode = DEFAULT_ROUTE_SEARCH_MODE
-                val query = RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "")
+                val query = RouteSearch.DriveRouteQuery(fromAndTo, DEFAULT_ROUTE_SEARCH_MODE, null, null, "")
                 mRouteSearch.calculateDriveRouteAsyn(query)
                 findViewById<TextView>(R.id.tv_order_confirm_price).let{
                     it.text = getString(R.string.title_order_price_getting)

@@ -4,7 +4,6 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
 import android.widget.EditText
-import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -68,8 +67,7 @@ class OrderRatingActivity : BaseCompatActivity<ActivityOrderRatingBinding>(), Gr
         // The adapter holds this same list, so labels must be added to it in place rather than
         // replaced, or the grid stops seeing updates.
         mGridViewLableAdapter = GridViewLableAdapter(this, mDatalist)
-        val gridView: GridView = mBinding.gridView
-        gridView.adapter = mGridViewLableAdapter
+        mBinding.gridView.adapter = mGridViewLableAdapter
         mGridViewLableAdapter.setOnItemClickListener(this)
 
         // Needs a non-empty worker name: only its first character is shown, followed by 师傅.
