@@ -653,9 +653,9 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             val bundle = Bundle()
             bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
             bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
-            // The title depends on the widget's type. Type 0 uses the FA title, and any other type
+            // The title depends on the widget's type. FA uses the FA title, and any other type
             // uses SHOU.
-            if (order_info_main_take_carry.type == 0)
+            if (order_info_main_take_carry.type == MAIN_WIDGET_TYPE_FA)
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_FA)
             else
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_SHOU)

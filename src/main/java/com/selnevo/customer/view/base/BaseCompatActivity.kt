@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
+import android.util.DisplayMetrics
 import android.view.MenuItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.util.Util
@@ -156,7 +157,7 @@ abstract class BaseCompatActivity<B : ViewDataBinding> : RxAppCompatActivity() {
         // (ratio 1.2), a density of 3 gives 3.6.
         val targetScaleDensity = targetDensity * (AppContext.mNoncompatScaleDensity / AppContext.mNoncompatDensity)
         // Keeps densityDpi in step with density: 3 gives 480.
-        val targetDensityDpi = (160 * targetDensity).toInt()
+        val targetDensityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
         displayMetrics.density = targetDensity
         displayMetrics.scaledDensity = targetScaleDensity
         displayMetrics.densityDpi = targetDensityDpi

@@ -24,6 +24,7 @@ import com.selnevo.customer.view.base.BaseCompatActivity
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.BitmapCallback
 import com.lzy.okgo.model.Response
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.orhanobut.logger.Logger
 
 import java.io.File
@@ -70,7 +71,7 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
                 return@setOnClickListener
             }
             if (mImageBitmap != null) {
-                WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(0, this, mImageBitmap, "标题", "描述")
+                WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(SendMessageToWX.Req.WXSceneSession, this, mImageBitmap, "标题", "描述")
             } else {
                 this.toast("请等待图片加载完成后再尝试")
             }
@@ -82,9 +83,9 @@ class ShareAppActivity : BaseCompatActivity<ActivityShareAppBinding>() {
                 return@setOnClickListener
             }
             if (mImageBitmap != null) {
-                // Works like the chat button, except the first argument is 1 instead of 0, which
-                // picks the other share target.
-                WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(1, this, mImageBitmap, "标题", "描述")
+                // Works like the chat button, except that it shares to the timeline instead of a
+                // chat.
+                WeChatWay.getInstance(WX_APP_ID).shareImageBitmap(SendMessageToWX.Req.WXSceneTimeline, this, mImageBitmap, "标题", "描述")
             } else {
                 this.toast("请等待图片加载完成后再尝试")
             }

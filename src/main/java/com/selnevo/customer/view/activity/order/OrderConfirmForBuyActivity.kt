@@ -563,7 +563,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         query.params("weight",mOrderWeight)
                 .params("cityCode", AppContext.instance.mCurCityModel?.code)
                 .params("adCode", AppContext.instance.mCurCityModel?.adcode)
-                .params("helpType","HELP_ME_BUY")
+                .params("helpType",HELP_ME_BUY)
                 .params("distance",orderDistance)
                 .execute(OrderConfirmForBuyPriceCallback(this,discount,this))
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.selnevo.customer.R
 import com.selnevo.customer.constant.KEY_ORDER_REMARK
+import com.selnevo.customer.constant.MAX_REMARK_COUNT
 import com.selnevo.customer.databinding.ActivityOrderRemarkBinding
 import com.selnevo.customer.view.base.BaseCompatActivity
 import com.selnevo.customer.widget.NoEmojiEditText
@@ -47,14 +48,14 @@ class OrderRemarkActivity: BaseCompatActivity<ActivityOrderRemarkBinding>(){
             }
         })
 
-        // Setting filters replaces any filters declared in the layout, so the 100-character cap
-        // and emoji exclusion live only here. The cap must match the "/100" in the counter.
-        findViewById<NoEmojiEditText>(R.id.et_order_remark).filters = arrayOf(InputFilter.LengthFilter(100), NoEmojiEditText.EmojiExcludeFilter())
+        // Setting filters replaces any filters declared in the layout, so the MAX_REMARK_COUNT cap
+        // and emoji exclusion live only here. The counter shows the same cap.
+        findViewById<NoEmojiEditText>(R.id.et_order_remark).filters = arrayOf(InputFilter.LengthFilter(MAX_REMARK_COUNT), NoEmojiEditText.EmojiExcludeFilter())
         findViewById<NoEmojiEditText>(R.id.et_order_remark).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Counts UTF-16 chars, the same unit LengthFilter limits, so the counter never
-                // shows more than 100/100.
-                findViewById<TextView>(R.id.tv_order_remark_count).text = "${s.toString().length}/100"
+                // shows more than the cap.
+                findViewById<TextView>(R.id.tv_order_remark_count).text = "${s.toString().length}/$MAX_REMARK_COUNT"
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
