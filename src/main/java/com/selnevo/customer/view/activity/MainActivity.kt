@@ -288,22 +288,21 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                         // per user id, or "nologin" for guests, so logging in can show the same
                         // event again.
                         if (data.events.size>0){
-                            // only the first event that has not been shown yet gets a dialog
                             var index = 0
-                            data.events.forEach { s ->
+                            data.events.forEach { event ->
                                 if (index==0) {
                                     val hasShow = PreferencesUtil.get(this@MainActivity,
-                                            "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
+                                            "event_" + event.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                             false) as Boolean
                                     if (!hasShow) {
                                         // Marked as shown before the dialog opens, so the advert
                                         // is not repeated even if the dialog is dismissed without
                                         // any action.
                                         PreferencesUtil.put(this@MainActivity,
-                                                "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
+                                                "event_" + event.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                                 true)
 
-                                        val dialog = AdvertDialog.getInstance(s)
+                                        val dialog = AdvertDialog.getInstance(event)
                                         dialog.show(this@MainActivity.supportFragmentManager,null)
                                         index = 1
                                     }

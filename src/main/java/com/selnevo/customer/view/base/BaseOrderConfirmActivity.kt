@@ -201,7 +201,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 val drivePath = result.paths[0]
                                 // The distance is cut to whole metres before it is converted. For
                                 // example, 2350.7 becomes 2350.0.
-                                val dur = drivePath.distance.toInt().toDouble()
+                                val distance = drivePath.distance.toInt().toDouble()
                                 // Marks the stored distance as the result of the latest route
                                 // request. mCurCalculateTag only takes a value here, so -1 from
                                 // init means no route result has arrived yet.
@@ -209,7 +209,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 // Metres are converted to kilometres, so 2350 m becomes 2.35. This
                                 // replaces the DEFAULT_BUY_NEARBY_DISTANCE value used before the
                                 // first result.
-                                orderDistance = dur/1000 //设置距离
+                                orderDistance = distance/1000 //设置距离
                                 // 这里执行费用计算的方法
                                 getPrice()
                             } else {
@@ -385,12 +385,12 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                     }
                 })
         pvWeightPicker = pvBuilder.build()
-        val moneyOption1Items = java.util.ArrayList<String>()
+        val weightItems = java.util.ArrayList<String>()
         // 10..25 is inclusive, which gives 16 entries. Index i is labelled with i + 10.
         for (weight in 10..25) {
-            moneyOption1Items.add(weight.toString()+"公斤内")
+            weightItems.add(weight.toString()+"公斤内")
         }
-        pvWeightPicker.setPicker(moneyOption1Items)
+        pvWeightPicker.setPicker(weightItems)
         pvWeightPicker.setDialogOutSideCancelable()
         pvWeightPicker.setOnDismissListener(object : OnDismissListener{
             override fun onDismiss(p0: Any?) {

@@ -47,7 +47,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
 
     var mSearchId: Long = -1L
     var mCityCode = AppContext.instance.mCurCityModel.code
-    var mSearchSKeyword: String = ""
+    var mSearchKeyword: String = ""
     var mAddressType: Int = ADDRESS_TYPE_TITLE_BUY
     var mNeedConnectInfo: Boolean = true
 
@@ -70,7 +70,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
         super.getBundleExtras(extras)
         // Absent extras fall back to an empty keyword, the buy title type, contact info required,
         // and not opened from the address list.
-        mSearchSKeyword = extras.getString(KEY_ADDRESS_SEARCH_KEYWORD, "")
+        mSearchKeyword = extras.getString(KEY_ADDRESS_SEARCH_KEYWORD, "")
         mAddressType = extras.getInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_BUY)
         mNeedConnectInfo = extras.getBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
         mIsFromAddressList = extras.getBoolean(KEY_ADDRESS_SEARCH_FROM, false)
@@ -155,11 +155,11 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
                 })
 
         //初始值传进来，设置输入框值
-        if (mSearchSKeyword.isNotEmpty()) {
+        if (mSearchKeyword.isNotEmpty()) {
             // setText fires afterTextChanged, so a passed-in keyword starts a search at once. The
             // watcher must be registered before this line.
-            et_address_search.setText(mSearchSKeyword)
-            et_address_search.setSelection(mSearchSKeyword.length)
+            et_address_search.setText(mSearchKeyword)
+            et_address_search.setSelection(mSearchKeyword.length)
         }
 
         showSoftInput()

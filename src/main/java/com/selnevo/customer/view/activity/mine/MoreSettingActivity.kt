@@ -54,12 +54,11 @@ class MoreSettingActivity : BaseCompatActivity<ActivityMoreSettingBinding>() {
                 // loginUser is asserted non-null once checkUserLogin has passed; a null here
                 // throws.
                 val mobile = AppContext.instance.loginUser!!.account
-                // 间隔
-                val timeInterval = (PreferencesUtil[this@MoreSettingActivity, mobile, (System.currentTimeMillis() - MESSAGE_RESEND_TIME * 1001)] as Long)
+                val lastSendTime = (PreferencesUtil[this@MoreSettingActivity, mobile, (System.currentTimeMillis() - MESSAGE_RESEND_TIME * 1001)] as Long)
 
                 // Rejects the tap if the last send was less than MESSAGE_RESEND_TIME seconds ago.
                 // This screen only reads that time and never writes it.
-                if (System.currentTimeMillis() - timeInterval < MESSAGE_RESEND_TIME * 1000) {
+                if (System.currentTimeMillis() - lastSendTime < MESSAGE_RESEND_TIME * 1000) {
                     toast("您的操作过于频繁，请稍后再试")
                     return@setOnClickListener
                 }

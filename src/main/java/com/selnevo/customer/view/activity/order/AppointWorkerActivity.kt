@@ -45,12 +45,12 @@ class AppointWorkerActivity : BaseCompatActivity<ActivityAppointWorkerBinding>()
                 helper.setText(R.id.tv_item_name, item.realName!!.substring(0, 1) + "师傅")
                 helper.setText(R.id.tv_item_phone, item.mobile)
                 helper.setText(R.id.tv_item_date, getDayFormatString(item.lastOrderTime))
-                var mWorkerIcon = item.avatar
+                var workerIcon = item.avatar
                 // The literal text "null" is treated like a missing avatar. Any other non-empty
                 // value is a path appended to HOST_FILE_PATH.
-                if (mWorkerIcon != null && mWorkerIcon != "null" && mWorkerIcon.isNotEmpty()) {
+                if (workerIcon != null && workerIcon != "null" && workerIcon.isNotEmpty()) {
                     Glide.with(this@AppointWorkerActivity)
-                            .load(HOST_FILE_PATH + mWorkerIcon)
+                            .load(HOST_FILE_PATH + workerIcon)
                             .into(helper.getView<ImageView>(R.id.img_item_logo))
                 } else {
                     helper.setImageResource(R.id.img_item_logo, R.mipmap.bg_hand_rm)

@@ -775,7 +775,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
 
                 // Fits both markers in view. newLatLngBoundsRect takes left, right, top and bottom
                 // padding, so padding_h is used for both sides.
-                val builder = LatLngBounds.Builder()
+                val bounds = LatLngBounds.Builder()
                         .include(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
                         .include(destLatlng)
                         .build()
@@ -783,7 +783,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
                 val padding_bottom = resources.getDimension(R.dimen.map_padding_bottom2).toInt()
                 val padding_top = resources.getDimension(R.dimen.map_padding_top2).toInt()
                 val padding_h = resources.getDimension(R.dimen.map_padding_horizontal2).toInt()
-                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(builder,padding_h,padding_h,padding_top,padding_bottom))
+                findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds,padding_h,padding_h,padding_top,padding_bottom))
             }else{
                 findViewById<MainMapWidget>(R.id.map_order_confirm_for_buy).moveToLatLng(LatLng(mStartAddress!!.addressLatitude,mStartAddress!!.addressLongitude))
             }

@@ -524,16 +524,16 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
                     // the one matching both id and type is marked. If nothing matches, the
                     // returned discount is appended and selected.
                     var discount = data.getSerializableExtra(KEY_CHOOSE_DISCOUNT) as Discount
-                    var hasTizheng = false
-                    for (discount1 in mDiscountList) {
-                        discount1.isSelect = false
-                        if (discount1.discountId == discount.discountId && discount1.type == discount.discountType) {
-                            hasTizheng = true
-                            discount1.isSelect = true
+                    var exist = false
+                    for (item in mDiscountList) {
+                        item.isSelect = false
+                        if (item.discountId == discount.discountId && item.type == discount.discountType) {
+                            exist = true
+                            item.isSelect = true
                         }
                     }
 
-                    if (!hasTizheng) {
+                    if (!exist) {
                         mDiscountList.add(discount)
                         discount.isSelect = true
                     }
@@ -909,18 +909,18 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
     fun resetMap() {
         map_order_confirm_for_carry_take.map.clear()
         var startLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude) else LatLng(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude)
-        var endtLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude) else LatLng(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude)
+        var endLatLng = if (type == MAIN_WIDGET_TYPE_FA) LatLng(mTargetAddress.addressLatitude, mTargetAddress.addressLongitude) else LatLng(mLocationAddress.addressLatitude, mLocationAddress.addressLongitude)
 
         if (type == MAIN_WIDGET_TYPE_FA) {
             map_order_confirm_for_carry_take.addLocMarker(R.mipmap.icon_song, startLatLng);
         }else {
             map_order_confirm_for_carry_take.addLocMarker(R.mipmap.icon_qu, startLatLng);
         }
-        map_order_confirm_for_carry_take.showLine(startLatLng, endtLatLng)
+        map_order_confirm_for_carry_take.showLine(startLatLng, endLatLng)
 
         val bounds = LatLngBounds.Builder()
                 .include(startLatLng)
-                .include(endtLatLng)
+                .include(endLatLng)
                 .build()
         var paddingBottom = resources.getDimension(R.dimen.map_padding_bottom2).toInt()
         var paddingTop = resources.getDimension(R.dimen.map_padding_top2).toInt()
@@ -929,7 +929,7 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         // The horizontal padding is used for both the left and right sides.
         map_order_confirm_for_carry_take.map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingHorizontal, paddingHorizontal, paddingTop, paddingBottom))
 
-        var marker = map_order_confirm_for_carry_take.addLocMarker(R.mipmap.icon_shou, endtLatLng);
+        var marker = map_order_confirm_for_carry_take.addLocMarker(R.mipmap.icon_shou, endLatLng);
         // The end marker's title holds the distance with two decimals, for example 3.456 becomes
         // "3.46". getInfoContents shows this title.
         marker.title = String.format("%.2f", orderDistance)

@@ -333,7 +333,7 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
                 REQUSET_CODE_CHOOSE_PROMOTION -> {
                     data?.let {
-                        val status = data.getSerializableExtra(KEY_CHOOSE_DISCOUNT) as Discount
+                        val discount = data.getSerializableExtra(KEY_CHOOSE_DISCOUNT) as Discount
                         var isContains = false
                         mDiscountList.forEach {
                             it.isSelect = false
@@ -341,8 +341,8 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                             // type equals the result's discountType. Every other entry is
                             // deselected first, so at most one discount stays selected after this
                             // loop.
-                            if (it.discountId == status.discountId &&
-                                    it.type == status.discountType) {
+                            if (it.discountId == discount.discountId &&
+                                    it.type == discount.discountType) {
                                 it.isSelect = true
                                 isContains = true
                             }
@@ -351,8 +351,8 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                         // A discount not yet in the list is appended already selected, so the next
                         // price request sends it.
                         if (!isContains) {
-                            status.isSelect = true
-                            mDiscountList.add(status)
+                            discount.isSelect = true
+                            mDiscountList.add(discount)
                         }
 
                         resetDiscountTextAndReCalculDistance()
@@ -408,11 +408,11 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                     // against the returned price. If more than one were selected, the last one
                     // would win both here and in the request params.
                     if (mDiscountList.size > 0) { // 本次计算选择优惠
-                        for (i in mDiscountList) {
-                            if (i.isSelect) {
-                                it.params("discountType", i.type)
-                                it.params("discountId", i.discountId)
-                                discount = i
+                        for (item in mDiscountList) {
+                            if (item.isSelect) {
+                                it.params("discountType", item.type)
+                                it.params("discountId", item.discountId)
+                                discount = item
                             }
                         }
                     }

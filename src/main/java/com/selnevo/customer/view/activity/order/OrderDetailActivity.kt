@@ -66,8 +66,8 @@ import org.greenrobot.eventbus.Subscribe
 class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AMap.InfoWindowAdapter {
 
     var hadAddIcon = false
-    lateinit var mStartMarker: Marker
-    lateinit var mDestMarker: Marker
+    lateinit var mTargetMarker: Marker
+    lateinit var mGoodsMarker: Marker
     var mWorkerMarker: Marker? = null
     var mOrderId = 0
     val mScrollerHeaderHeight = 280f
@@ -325,24 +325,22 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                                 hadAddIcon = true
                                 val orderInfo = mBinding.orderInfo!!
                                 if (orderInfo.helpType != HELP_ME_ANY) {
-                                    // The marker held in mStartMarker sits on the target address,
-                                    // and mDestMarker below sits on the goods address.
-                                    mStartMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_shou, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
+                                    mTargetMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_shou, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
                                 } else {
-                                    mStartMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_help, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
+                                    mTargetMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_help, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
                                 }
                                 // For HELP_ME_BUY the goods marker is added only when
                                 // buyAddressType equals BUY_ADDRESS_TYPE_TARGET. HELP_ME_ANY gets
-                                // no goods marker, so mDestMarker stays uninitialised for those
+                                // no goods marker, so mGoodsMarker stays uninitialised for those
                                 // orders.
                                 if (orderInfo.helpType == HELP_ME_BUY) {
                                     if (orderInfo.buyAddressType == BUY_ADDRESS_TYPE_TARGET) {
-                                        mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_mai, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                        mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_mai, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                     }
                                 } else if (orderInfo.helpType == HELP_ME_CARRY) {
-                                    mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_song, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                    mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_song, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                 } else if (orderInfo.helpType == HELP_ME_TAKE) {
-                                    mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_qu, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                    mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_qu, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                 }
                                 showBothIcon(orderInfo)
                                 showWorkerLocation()

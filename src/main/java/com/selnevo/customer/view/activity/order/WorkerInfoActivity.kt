@@ -54,7 +54,7 @@ class WorkerInfoActivity: BaseCompatActivity<ActivityWorkerInfoBinding>() {
 
         // Must run after the adapter is set up: the callback appends to mDatalist and notifies
         // mGridViewAssessAdapter.
-        GetWorkerInfo()
+        getWorkerInfo()
     }
 
     override fun initClickListener() {
@@ -67,7 +67,7 @@ class WorkerInfoActivity: BaseCompatActivity<ActivityWorkerInfoBinding>() {
         })
     }
 
-    private fun GetWorkerInfo(){
+    private fun getWorkerInfo(){
         // Tagged with this activity so pending requests can be cancelled by tag when it goes away.
         OkGo.get<EssentialInformationBean>(POST_ORDER_WORKER_INFO)
                 .tag(this)
@@ -78,7 +78,7 @@ class WorkerInfoActivity: BaseCompatActivity<ActivityWorkerInfoBinding>() {
                         val bean = response.body()
                         if (bean != null){
                             mBinding.essentialInformationBean = bean
-                            // addAll appends, so calling GetWorkerInfo again would show each label
+                            // addAll appends, so calling getWorkerInfo again would show each label
                             // twice unless the list is cleared first.
                             mDatalist.addAll(bean.serviceLabels)
                             mGridViewAssessAdapter.notifyDataSetChanged()
