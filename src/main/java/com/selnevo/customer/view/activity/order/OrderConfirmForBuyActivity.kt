@@ -561,8 +561,8 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         }
 
         query.params("weight",mOrderWeight)
-                .params("cityCode", AppContext.instance.mCurCityModel?.code)
-                .params("adCode", AppContext.instance.mCurCityModel?.adcode)
+                .params("cityCode", AppContext.instance.mCurCityModel.code)
+                .params("adCode", AppContext.instance.mCurCityModel.adcode)
                 .params("helpType",HELP_ME_BUY)
                 .params("distance",orderDistance)
                 .execute(OrderConfirmForBuyPriceCallback(this,discount,this))
@@ -571,13 +571,12 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
     override fun confirmOrder(payEvent: OrderPayEvent) {
         val map:MutableMap<String,String?> = HashMap()
 
-        // These lines throw if there is no current location or city model. Both are needed on
-        // every submission.
+        // These lines throw if there is no current location, which every submission needs.
         map.put("latitude",AppContext.instance.mCurLocation!!.latitude.toString())
         map.put("longitude",AppContext.instance.mCurLocation!!.longitude.toString())
         map.put("address",AppContext.instance.mCurLocation!!.address)
-        map.put("cityCode",AppContext.instance.mCurCityModel!!.code)
-        map.put("adCode",AppContext.instance.mCurCityModel!!.adcode)
+        map.put("cityCode",AppContext.instance.mCurCityModel.code)
+        map.put("adCode",AppContext.instance.mCurCityModel.adcode)
 
         // In nearby mode the goods location sent is the receive address, and the distance is
         // always the fixed nearby default, whatever orderDistance holds.
@@ -752,7 +751,7 @@ class OrderConfirmForBuyActivity : BaseOrderConfirmActivity<ActivityOrderConfirm
         // Latitude 0 marks an unset receive address. The map then centres on the current city
         // instead.
         val destLatlng = if(mDestAddress.addressLatitude > 0.0) LatLng(mDestAddress.addressLatitude,mDestAddress.addressLongitude)
-                        else LatLng(AppContext.instance.mCurCityModel!!.lat,AppContext.instance.mCurCityModel!!.lng)
+                        else LatLng(AppContext.instance.mCurCityModel.lat,AppContext.instance.mCurCityModel.lng)
 
         if(mBinding.buyAddressType == null
                 || mBinding.buyAddressType != BUY_ADDRESS_TYPE_TARGET

@@ -638,8 +638,8 @@ class OrderConfirmForCarrayTakeActivity : BaseOrderConfirmActivity<ActivityOrder
         }
 
         params.params("weight", mOrderWeight)
-                .params("cityCode", AppContext.instance.mCurCityModel?.getCode())
-                .params("adCode", AppContext.instance.mCurCityModel?.getAdcode())
+                .params("cityCode", AppContext.instance.mCurCityModel.getCode())
+                .params("adCode", AppContext.instance.mCurCityModel.getAdcode())
                 .params("helpType", if (type == MAIN_WIDGET_TYPE_FA) HELP_ME_CARRY else HELP_ME_TAKE)
                 .params("distance", orderDistance)
                 .params("goodsLatitude", if (type == MAIN_WIDGET_TYPE_FA) mLocationAddress.addressLatitude else mTargetAddress.addressLatitude)

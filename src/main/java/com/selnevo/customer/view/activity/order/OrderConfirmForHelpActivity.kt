@@ -419,8 +419,8 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
                     // The builder is returned so the chained params apply to the same request.
                     it
                 }
-                .params("cityCode", AppContext.instance.mCurCityModel?.code)
-                .params("adCode", AppContext.instance.mCurCityModel?.adcode)
+                .params("cityCode", AppContext.instance.mCurCityModel.code)
+                .params("adCode", AppContext.instance.mCurCityModel.adcode)
                 .params("helpType", HELP_ME_ANY)
                 .params("distance", orderDistance)
                 .params("expectedTime", mExpectedTime)
@@ -477,13 +477,12 @@ class OrderConfirmForHelpActivity : BaseOrderConfirmActivity<ActivityOrderConfir
 
     override fun confirmOrder(payEvent: OrderPayEvent) {
         val params = HashMap<String, String>()
-        // Confirming requires mCurLocation and mCurCityModel to be set. The !! operators throw if
-        // either is null.
+        // Confirming requires mCurLocation to be set. The !! operators throw if it is null.
         params.put("latitude", AppContext.instance.mCurLocation!!.latitude.toString())   // 目前定位地址纬度
         params.put("longitude", AppContext.instance.mCurLocation!!.longitude.toString())  // 目前定位地址经度
         params.put("address", AppContext.instance.mCurLocation!!.address)
-        params.put("cityCode", AppContext.instance.mCurCityModel!!.code) // 目前定位信息城市编码
-        params.put("adCode", AppContext.instance.mCurCityModel!!.adcode) // 目前定位编码
+        params.put("cityCode", AppContext.instance.mCurCityModel.code) // 目前定位信息城市编码
+        params.put("adCode", AppContext.instance.mCurCityModel.adcode) // 目前定位编码
         params.put("goodsAddress", mHelpAddress.addressAddress)  // 帮助任意地址
         params.put("goodsAddressBuilding", mHelpAddress.addressBuilding)
         params.put("goodsAddressStreet", mHelpAddress.addressStreet)
