@@ -104,7 +104,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
     var hasUserLogin = false
     var orderDistance = DEFAULT_BUY_NEARBY_DISTANCE // 订单距离(km)
     var mLastCalculateTag:Long = 0// 上次计算的标签
-    var mCurCalculateTag:Long// 计算结果对应的标签
+    var mCurCalculateTag:Long = -1// 计算结果对应的标签
     var mTimeType = ORDER_TIME_NOW//订单时间类型。与服务器对应
     /**
      * 10 is the lowest weight the picker can produce.
@@ -124,10 +124,6 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
     lateinit var mRouteSearchListener: RouteSearch.OnRouteSearchListener
 
     lateinit var mRootView:RelativeLayout
-
-    init {
-        mCurCalculateTag = -1
-    }
 
     /**
      * 添加常用地址
@@ -203,8 +199,8 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 // example, 2350.7 becomes 2350.0.
                                 val distance = drivePath.distance.toInt().toDouble()
                                 // Marks the stored distance as the result of the latest route
-                                // request. mCurCalculateTag only takes a value here, so -1 from
-                                // init means no route result has arrived yet.
+                                // request. mCurCalculateTag only takes a value here, so its initial
+                                // -1 means no route result has arrived yet.
                                 mCurCalculateTag = mLastCalculateTag
                                 // Metres are converted to kilometres, so 2350 m becomes 2.35. This
                                 // replaces the DEFAULT_BUY_NEARBY_DISTANCE value used before the
