@@ -8,7 +8,6 @@ import android.app.Activity
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Html
 import android.view.View
 
@@ -100,8 +99,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
     lateinit var mAddressChooseDialog: AddressChooseDialog
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityMainBinding {
-        val dataBinding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
-        return dataBinding
+        return DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
@@ -290,22 +288,21 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
                         // per user id, or "nologin" for guests, so logging in can show the same
                         // event again.
                         if (data.events.size>0){
-                            // only the first event that has not been shown yet gets a dialog
                             var index = 0
-                            data.events.forEach { s ->
+                            data.events.forEach { event ->
                                 if (index==0) {
                                     val hasShow = PreferencesUtil.get(this@MainActivity,
-                                            "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
+                                            "event_" + event.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                             false) as Boolean
                                     if (!hasShow) {
                                         // Marked as shown before the dialog opens, so the advert
                                         // is not repeated even if the dialog is dismissed without
                                         // any action.
                                         PreferencesUtil.put(this@MainActivity,
-                                                "event_" + s.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
+                                                "event_" + event.id + "_" + if (AppContext.instance.loginUser == null) "nologin" else AppContext.instance.loginUser!!.id,
                                                 true)
 
-                                        val dialog = AdvertDialog.getInstance(s)
+                                        val dialog = AdvertDialog.getInstance(event)
                                         dialog.show(this@MainActivity.supportFragmentManager,null)
                                         index = 1
                                     }
@@ -379,7 +376,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_CITY) {
             if (data != null) {
-                val cityModel = data.getParcelableExtra<Parcelable>(CityChooseActivity.CHOOSE_CITY_TYPE) as CityModel
+                val cityModel = data.getParcelableExtra<CityModel>(CityChooseActivity.CHOOSE_CITY_TYPE)
                 // Picking the city that is already current does nothing. A new city updates the
                 // app-wide model, the title and the map position.
                 if (cityModel.code != AppContext.instance.mCurCityModel.code) {
@@ -655,9 +652,9 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
             val bundle = Bundle()
             bundle.putSerializable(KEY_ADDRESS_CURADDRESS, event.address)
             bundle.putBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
-            // The title depends on the widget's type. Type 0 uses the FA title, and any other type
+            // The title depends on the widget's type. FA uses the FA title, and any other type
             // uses SHOU.
-            if (order_info_main_take_carry.type == 0)
+            if (order_info_main_take_carry.type == MAIN_WIDGET_TYPE_FA)
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_FA)
             else
                 bundle.putInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_SHOU)

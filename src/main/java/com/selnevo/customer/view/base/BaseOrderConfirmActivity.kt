@@ -104,7 +104,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
     var hasUserLogin = false
     var orderDistance = DEFAULT_BUY_NEARBY_DISTANCE // 订单距离(km)
     var mLastCalculateTag:Long = 0// 上次计算的标签
-    var mCurCalculateTag:Long// 计算结果对应的标签
+    var mCurCalculateTag:Long = -1// 计算结果对应的标签
     var mTimeType = ORDER_TIME_NOW//订单时间类型。与服务器对应
     /**
      * 10 is the lowest weight the picker can produce.
@@ -124,10 +124,6 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
     lateinit var mRouteSearchListener: RouteSearch.OnRouteSearchListener
 
     lateinit var mRootView:RelativeLayout
-
-    init {
-        mCurCalculateTag = -1
-    }
 
     /**
      * 添加常用地址
@@ -201,16 +197,15 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                 val drivePath = result.paths[0]
                                 // The distance is cut to whole metres before it is converted. For
                                 // example, 2350.7 becomes 2350.0.
-                                val dur = drivePath.distance.toInt().toDouble()
-                                val dur2 = drivePath.duration.toDouble()
+                                val distance = drivePath.distance.toInt().toDouble()
                                 // Marks the stored distance as the result of the latest route
-                                // request. mCurCalculateTag only takes a value here, so -1 from
-                                // init means no route result has arrived yet.
+                                // request. mCurCalculateTag only takes a value here, so its initial
+                                // -1 means no route result has arrived yet.
                                 mCurCalculateTag = mLastCalculateTag
                                 // Metres are converted to kilometres, so 2350 m becomes 2.35. This
                                 // replaces the DEFAULT_BUY_NEARBY_DISTANCE value used before the
                                 // first result.
-                                orderDistance = dur/1000 //设置距离
+                                orderDistance = distance/1000 //设置距离
                                 // 这里执行费用计算的方法
                                 getPrice()
                             } else {
@@ -272,7 +267,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
         mSelectDate = Calendar.getInstance()
         // Seconds are zeroed so the chosen time falls on a whole minute.
         mSelectDate.set(Calendar.SECOND, 0)
-        val pvOptions = OptionsPickerBuilder(this,object : OnOptionsSelectListener {
+        pvTimePicker = OptionsPickerBuilder(this,object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                         pvTimePicker.setSelectOptions(options1, option2, options3)
                         // The date is rebuilt from pvStartDate on every selection, so repeated
@@ -341,7 +336,6 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                                         })
                             }
                         }).build()
-        pvTimePicker = pvOptions
         pvTimePicker.setDialogOutSideCancelable()
         // The footer becomes visible on every dismissal, whether by confirm or close.
         pvTimePicker.setOnDismissListener(object : OnDismissListener{
@@ -387,12 +381,12 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
                     }
                 })
         pvWeightPicker = pvBuilder.build()
-        val moneyOption1Items = java.util.ArrayList<String>()
+        val weightItems = java.util.ArrayList<String>()
         // 10..25 is inclusive, which gives 16 entries. Index i is labelled with i + 10.
         for (weight in 10..25) {
-            moneyOption1Items.add(weight.toString()+"公斤内")
+            weightItems.add(weight.toString()+"公斤内")
         }
-        pvWeightPicker.setPicker(moneyOption1Items)
+        pvWeightPicker.setPicker(weightItems)
         pvWeightPicker.setDialogOutSideCancelable()
         pvWeightPicker.setOnDismissListener(object : OnDismissListener{
             override fun onDismiss(p0: Any?) {

@@ -30,7 +30,6 @@ import com.selnevo.customer.widget.NoEmojiEditText
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
-import java.io.Serializable
 import java.util.ArrayList
 
 class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
@@ -58,7 +57,6 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
         mAdapter = MyAddressListAdapter(R.layout.item_address_list, mDataList)
         findViewById<RecyclerView>(R.id.rv_address_list).adapter = mAdapter
         // 列表底部留白
-        val layoutInflater = this.layoutInflater
         // The footer is inflated against the list's parent for layout params only; attachToRoot is
         // false because the adapter adds it.
         mAdapter.addFooterView(layoutInflater.inflate(R.layout.item_order_address_space, findViewById<RecyclerView>(R.id.rv_address_list).parent as ViewGroup, false))
@@ -86,7 +84,7 @@ class AddressListActivity : BaseCompatActivity<ActivityAddressListBinding>() {
                    // An address is returned to the caller only when its contact phone is
                    // non-empty; otherwise the user is sent to edit it.
                    val intent = Intent()
-                   intent.putExtra(KEY_ADDRESS_MAP_DATA, mAdapter.data[position].toOrderAddress() as Serializable)
+                   intent.putExtra(KEY_ADDRESS_MAP_DATA, mAdapter.data[position].toOrderAddress())
                    setResult(Activity.RESULT_OK, intent)
                    finish()
                } else {

@@ -35,7 +35,6 @@ import com.selnevo.customer.view.fragment.AddressListFragment
 import com.selnevo.customer.view.fragment.HistoryAddressFragment
 import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_addres_search.*
-import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
@@ -48,7 +47,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
 
     var mSearchId: Long = -1L
     var mCityCode = AppContext.instance.mCurCityModel.code
-    var mSearchSKeyword: String = ""
+    var mSearchKeyword: String = ""
     var mAddressType: Int = ADDRESS_TYPE_TITLE_BUY
     var mNeedConnectInfo: Boolean = true
 
@@ -71,7 +70,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
         super.getBundleExtras(extras)
         // Absent extras fall back to an empty keyword, the buy title type, contact info required,
         // and not opened from the address list.
-        mSearchSKeyword = extras.getString(KEY_ADDRESS_SEARCH_KEYWORD, "")
+        mSearchKeyword = extras.getString(KEY_ADDRESS_SEARCH_KEYWORD, "")
         mAddressType = extras.getInt(KEY_ADDRESS_TITLE_TYPE, ADDRESS_TYPE_TITLE_BUY)
         mNeedConnectInfo = extras.getBoolean(KEY_ADDRESS_NEED_CONNECT_INFO, true)
         mIsFromAddressList = extras.getBoolean(KEY_ADDRESS_SEARCH_FROM, false)
@@ -156,11 +155,11 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
                 })
 
         //初始值传进来，设置输入框值
-        if (mSearchSKeyword.isNotEmpty()) {
+        if (mSearchKeyword.isNotEmpty()) {
             // setText fires afterTextChanged, so a passed-in keyword starts a search at once. The
             // watcher must be registered before this line.
-            et_address_search.setText(mSearchSKeyword)
-            et_address_search.setSelection(mSearchSKeyword.length)
+            et_address_search.setText(mSearchKeyword)
+            et_address_search.setSelection(mSearchKeyword.length)
         }
 
         showSoftInput()
@@ -221,7 +220,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
             Intent(this@AddressSearchActivity, AddressMapActivity::class.java)
         }
 
-        intent.putExtra(KEY_ADDRESS_CURADDRESS, event.toOrderAddress() as Serializable)
+        intent.putExtra(KEY_ADDRESS_CURADDRESS, event.toOrderAddress())
         intent.putExtra(KEY_ADDRESS_TITLE_TYPE, mAddressType)
         intent.putExtra(KEY_ADDRESS_NEED_CONNECT_INFO, mNeedConnectInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -241,7 +240,7 @@ class AddressSearchActivity : BaseCompatActivity<ActivityAddresSearchBinding>() 
         }
         // The history event already is an OrderAddress, while a PoiItem is first converted with
         // toOrderAddress.
-        intent.putExtra(KEY_ADDRESS_CURADDRESS, event as Serializable)
+        intent.putExtra(KEY_ADDRESS_CURADDRESS, event)
         intent.putExtra(KEY_ADDRESS_TITLE_TYPE, mAddressType)
         intent.putExtra(KEY_ADDRESS_NEED_CONNECT_INFO, mNeedConnectInfo)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

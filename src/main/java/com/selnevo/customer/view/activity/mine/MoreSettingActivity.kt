@@ -36,10 +36,10 @@ class MoreSettingActivity : BaseCompatActivity<ActivityMoreSettingBinding>() {
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
-        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title).apply { text = "设置中心" }
+        findViewById<TextView>(R.id.toolbar_title).text = "设置中心"
 
         // The version name from SystemInfoUtil is shown with a "v" prefix.
-        val tvSettingCheckupdate = findViewById<TextView>(R.id.tv_setting_checkupdate).apply { text = "v${SystemInfoUtil.getVerName(this@MoreSettingActivity)}" }
+        findViewById<TextView>(R.id.tv_setting_checkupdate).text = "v${SystemInfoUtil.getVerName(this@MoreSettingActivity)}"
     }
 
     override fun initClickListener() {
@@ -54,12 +54,11 @@ class MoreSettingActivity : BaseCompatActivity<ActivityMoreSettingBinding>() {
                 // loginUser is asserted non-null once checkUserLogin has passed; a null here
                 // throws.
                 val mobile = AppContext.instance.loginUser!!.account
-                // 间隔
-                val timeInterval = (PreferencesUtil[this@MoreSettingActivity, mobile, (System.currentTimeMillis() - MESSAGE_RESEND_TIME * 1001)] as Long)
+                val lastSendTime = (PreferencesUtil[this@MoreSettingActivity, mobile, (System.currentTimeMillis() - MESSAGE_RESEND_TIME * 1001)] as Long)
 
                 // Rejects the tap if the last send was less than MESSAGE_RESEND_TIME seconds ago.
                 // This screen only reads that time and never writes it.
-                if (System.currentTimeMillis() - timeInterval < MESSAGE_RESEND_TIME * 1000) {
+                if (System.currentTimeMillis() - lastSendTime < MESSAGE_RESEND_TIME * 1000) {
                     toast("您的操作过于频繁，请稍后再试")
                     return@setOnClickListener
                 }

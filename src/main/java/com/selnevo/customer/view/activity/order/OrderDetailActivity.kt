@@ -62,13 +62,12 @@ import com.selnevo.customer.toast
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.Subscribe
-import java.io.Serializable
 
 class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AMap.InfoWindowAdapter {
 
     var hadAddIcon = false
-    lateinit var mStartMarker: Marker
-    lateinit var mDestMarker: Marker
+    lateinit var mTargetMarker: Marker
+    lateinit var mGoodsMarker: Marker
     var mWorkerMarker: Marker? = null
     var mOrderId = 0
     val mScrollerHeaderHeight = 280f
@@ -234,7 +233,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
         findViewById<LinearLayout>(R.id.ll_order_detail_price).setOnClickListener {
             val orderInfo = mBinding.orderInfo!!
             val bundle = Bundle()
-            bundle.putSerializable(KEY_ORDER_PRICE_PRICE, orderInfo.serviceDetailPrice as Serializable)
+            bundle.putSerializable(KEY_ORDER_PRICE_PRICE, orderInfo.serviceDetailPrice)
             if (orderInfo.helpType == HELP_ME_ANY) {
                 // For HELP_ME_ANY the distance key carries expectedTime instead of orderDistance.
                 bundle.putSerializable(KEY_ORDER_PRICE_DISTANCE, orderInfo.expectedTime.toDouble())
@@ -326,24 +325,22 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                                 hadAddIcon = true
                                 val orderInfo = mBinding.orderInfo!!
                                 if (orderInfo.helpType != HELP_ME_ANY) {
-                                    // The marker held in mStartMarker sits on the target address,
-                                    // and mDestMarker below sits on the goods address.
-                                    mStartMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_shou, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
+                                    mTargetMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_shou, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
                                 } else {
-                                    mStartMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_help, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
+                                    mTargetMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_help, LatLng(orderInfo.targetAddressLatitude, orderInfo.targetAddressLongitude))
                                 }
                                 // For HELP_ME_BUY the goods marker is added only when
                                 // buyAddressType equals BUY_ADDRESS_TYPE_TARGET. HELP_ME_ANY gets
-                                // no goods marker, so mDestMarker stays uninitialised for those
+                                // no goods marker, so mGoodsMarker stays uninitialised for those
                                 // orders.
                                 if (orderInfo.helpType == HELP_ME_BUY) {
                                     if (orderInfo.buyAddressType == BUY_ADDRESS_TYPE_TARGET) {
-                                        mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_mai, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                        mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_mai, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                     }
                                 } else if (orderInfo.helpType == HELP_ME_CARRY) {
-                                    mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_song, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                    mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_song, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                 } else if (orderInfo.helpType == HELP_ME_TAKE) {
-                                    mDestMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_qu, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
+                                    mGoodsMarker = findViewById<MainMapWidget>(R.id.map_order_detail).addLocMarker(R.mipmap.icon_qu, LatLng(orderInfo.goodsAddressLatitude, orderInfo.goodsAddressLongitude))
                                 }
                                 showBothIcon(orderInfo)
                                 showWorkerLocation()
