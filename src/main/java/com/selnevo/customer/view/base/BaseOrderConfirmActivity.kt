@@ -449,7 +449,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * @param orderInfo String 此参数为服务器下单接口返回的orderInfo字段
      */
     fun aliPay(orderInfo: String) {
-        mPaymengDialog.displayAnim()
+        mPaymengDialog.disableAnim()
         // payV2 is run on its own thread, and its result map returns to mHandler under
         // SDK_PAY_FLAG.
         val payRunnable = Runnable {
@@ -470,7 +470,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * 微信支付
      */
     fun wxPay(wxPayServicePayResult: WXPayServicePayResult) {
-        mPaymengDialog.displayAnim()
+        mPaymengDialog.disableAnim()
         WeChatWay.getInstance(WX_APP_ID).startPay(this, wxPayServicePayResult, object : PayCallBack {
             override fun onResponse(code: Int) {
                 // Only code 0 completes the order. -1 and every other code cancel the unpaid

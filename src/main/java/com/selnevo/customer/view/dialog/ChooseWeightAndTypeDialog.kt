@@ -225,18 +225,12 @@ class ChooseWeightAndTypeDialog : BaseDialogFragment() {
         fun getInstance(): ChooseWeightAndTypeDialog {
             val dialog = ChooseWeightAndTypeDialog()
 
-            val allType = SupplyItemType("CAKE", "蛋糕", R.mipmap.icon_dg_nor, R.mipmap.icon_dg_sel)
-            dialog.mSupplyTypeList.add(allType)
-            val action = SupplyItemType("FLOWER", "鲜花", R.mipmap.icon_dg_nor, R.mipmap.icon_dg_sel)
-            dialog.mSupplyTypeList.add(action)
-            val comedy = SupplyItemType("FOOD", "美食", R.mipmap.icon_meishi_nor, R.mipmap.icon_meishi_sel)
-            dialog.mSupplyTypeList.add(comedy)
-            val scifi = SupplyItemType("FRESH", "生鲜", R.mipmap.icon_qita_nor, R.mipmap.icon_qita_sel)
-            dialog.mSupplyTypeList.add(scifi)
-            val animation = SupplyItemType("FILE", "文件", R.mipmap.icon_wj_nor, R.mipmap.icon_wj_sel)
-            dialog.mSupplyTypeList.add(animation)
-            val other = SupplyItemType("OTHER", "其他", R.mipmap.icon_qita_nor, R.mipmap.icon_qita_sel)
-            dialog.mSupplyTypeList.add(other)
+            dialog.mSupplyTypeList.add(SupplyItemType("CAKE", "蛋糕", R.mipmap.icon_dg_nor, R.mipmap.icon_dg_sel))
+            dialog.mSupplyTypeList.add(SupplyItemType("FLOWER", "鲜花", R.mipmap.icon_dg_nor, R.mipmap.icon_dg_sel))
+            dialog.mSupplyTypeList.add(SupplyItemType("FOOD", "美食", R.mipmap.icon_meishi_nor, R.mipmap.icon_meishi_sel))
+            dialog.mSupplyTypeList.add(SupplyItemType("FRESH", "生鲜", R.mipmap.icon_qita_nor, R.mipmap.icon_qita_sel))
+            dialog.mSupplyTypeList.add(SupplyItemType("FILE", "文件", R.mipmap.icon_wj_nor, R.mipmap.icon_wj_sel))
+            dialog.mSupplyTypeList.add(SupplyItemType("OTHER", "其他", R.mipmap.icon_qita_nor, R.mipmap.icon_qita_sel))
 
             return dialog
         }

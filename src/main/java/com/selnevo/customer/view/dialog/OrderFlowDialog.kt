@@ -97,13 +97,13 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         var orderLocation = LatLng(mOrderInfo.targetAddressLatitude, mOrderInfo.targetAddressLongitude)
         when (mOrderInfo.helpType) {
             HELP_ME_ANY -> {
-                val markerFile = mapItem.addLocMarker(R.mipmap.icon_help, orderLocation)
+                val marker = mapItem.addLocMarker(R.mipmap.icon_help, orderLocation)
                 // Opens the info window at once; its content comes from getInfoContents.
-                markerFile.showInfoWindow()
+                marker.showInfoWindow()
             }
             else -> {
-                val markerFile = mapItem.addLocMarker(R.mipmap.icon_shou, orderLocation)
-                markerFile.showInfoWindow()
+                val marker = mapItem.addLocMarker(R.mipmap.icon_shou, orderLocation)
+                marker.showInfoWindow()
             }
         }
         when(mOrderInfo.helpType) {

@@ -254,7 +254,7 @@ class PaymentFragmentDialog : BaseDialogFragment() {
     /**
      * Turns off the window animation, e.g. so the dialog can hide or show without sliding.
      */
-    fun displayAnim() {
+    fun disableAnim() {
         val window = dialog.window
         val params = window.attributes
         params.windowAnimations = R.style.NoDialogAnimation

@@ -24,7 +24,7 @@ class VCProgressDialog : BaseDialogFragment() {
     private var message: String = "加载中..."
     private var tvMessage: TextView? = null
 
-    fun setMMessage(message: String) {
+    fun setMessage(message: String) {
         this.message = message
         tvMessage?.text = message
     }

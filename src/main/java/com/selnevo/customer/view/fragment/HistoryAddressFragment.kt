@@ -56,33 +56,32 @@ class HistoryAddressFragment : Fragment() {
             override fun convert(helper: BaseViewHolder, item: OrderAddress) {
                 helper.setText(R.id.tv_item_subtitle,item.addressAddress)
                 val tvTitle=helper.getView<TextView>(R.id.tv_item_title)
-                val spannableStr=item.addressBuilding
-                val spannableStrBuilder = spannableStr as CharSequence
+                val building=item.addressBuilding
                 // Only the first match is highlighted. For building "ABCD" and keyword "BC": index
                 // 1, black 0–1, blue 1–3, black 3–4.
-                val mIndex:Int = spannableStr.indexOf(keyWord)
+                val index:Int = building.indexOf(keyWord)
                 // An empty keyword would match at index 0, so it is excluded and the plain title
                 // is shown.
-                if(spannableStr.isNotEmpty()&&keyWord.isNotEmpty()&&mIndex>=0){
-                    val styledAttributes = SpannableStringBuilder(spannableStrBuilder)
+                if(building.isNotEmpty()&&keyWord.isNotEmpty()&&index>=0){
+                    val span = SpannableStringBuilder(building)
 
-                    styledAttributes.setSpan(
+                    span.setSpan(
                             ForegroundColorSpan(ContextCompat.getColor(mContext , R.color.text_color_black)),
                             0,
-                            mIndex,
+                            index,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    styledAttributes.setSpan(
+                    span.setSpan(
                             ForegroundColorSpan(ContextCompat.getColor(mContext , R.color.color_blue)),
-                            mIndex,
-                            mIndex + keyWord.length,
+                            index,
+                            index + keyWord.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                    styledAttributes.setSpan(
+                    span.setSpan(
                             ForegroundColorSpan(ContextCompat.getColor(mContext , R.color.text_color_black)),
-                            mIndex + keyWord.length,
-                            spannableStrBuilder.length,
+                            index + keyWord.length,
+                            building.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    tvTitle.text=styledAttributes
+                    tvTitle.text=span
                 }else{
                     tvTitle.text=item.addressBuilding
                 }
@@ -108,14 +107,14 @@ class HistoryAddressFragment : Fragment() {
         set(value){
             field=value
             if(keyWord.isNotEmpty()){
-                val mFilterList = java.util.ArrayList<OrderAddress>()
+                val filterList = java.util.ArrayList<OrderAddress>()
                 mDatalist.forEach {
-                    val spannableStr=it.addressBuilding
-                    if(spannableStr.contains(keyWord)){
-                        mFilterList.add(it)
+                    val building=it.addressBuilding
+                    if(building.contains(keyWord)){
+                        filterList.add(it)
                     }
                 }
-                mAdapter?.setNewData(mFilterList)
+                mAdapter?.setNewData(filterList)
             } else {
                 mAdapter?.setNewData(mDatalist)
             }

@@ -73,10 +73,10 @@ class OrderBuyWidget : LinearLayout {
 
         // Setting filters replaces any declared in the layout. Remarks are capped at
         // MAX_REMARK_COUNT characters, and the emoji filter is applied.
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }
@@ -88,10 +88,10 @@ class OrderBuyWidget : LinearLayout {
         initSupplyItemType()
         initClickListener()
 
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }
@@ -104,10 +104,10 @@ class OrderBuyWidget : LinearLayout {
         initSupplyItemType()
         initClickListener()
 
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }

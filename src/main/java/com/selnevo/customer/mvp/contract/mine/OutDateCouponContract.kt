@@ -6,14 +6,14 @@ interface OutDateCouponContract {
 
     interface Presenter {
         fun getData();
-        fun setDate(datalist: ArrayList<Coupon>)
+        fun setData(datalist: ArrayList<Coupon>)
     }
 
     interface View {
         /**
          * The list is non-null, so having no coupons must arrive as an empty list.
          */
-        fun setDate(datalist: ArrayList<Coupon>)
+        fun setData(datalist: ArrayList<Coupon>)
     }
 
     interface Model {

@@ -9,13 +9,13 @@ interface TradeRecordsContract {
         fun refreshData()
         fun loadMoreData()
         fun setBalance(money: Double)
-        fun setDate(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean)
+        fun setData(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean)
         fun setEmptyView(state: Int)
     }
 
     interface View {
         fun setBalance(money: Double)
-        fun setDate(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean)
+        fun setData(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean)
         fun setEmptyView(state: Int)
     }
 

@@ -26,7 +26,7 @@ class OutDateCouponModel(val presenter: OutDateCouponContract.Presenter) :
             override fun onSuccess(response: Response<ArrayList<Coupon>>?) {
                 // A null response passes nothing to the presenter.
                 if (response != null) {
-                    presenter.setDate(response.body())
+                    presenter.setData(response.body())
                 }
             }
 

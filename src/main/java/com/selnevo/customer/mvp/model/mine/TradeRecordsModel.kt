@@ -41,7 +41,7 @@ class TradeRecordsModel(val presenter: TradeRecordsContract.Presenter): TradeRec
 					response?.let {
 						val bean = it.body()
 						bean?.let {
-							presenter.setDate(it.list, needRefresh, it.hasNextPage)
+							presenter.setData(it.list, needRefresh, it.hasNextPage)
 						}
 					}
 				}

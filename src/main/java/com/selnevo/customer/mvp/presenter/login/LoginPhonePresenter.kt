@@ -24,10 +24,10 @@ class LoginPhonePresenter(val view: LoginPhoneActivityContract.View, override va
     }
 
     /**
-     * Passes taskNo unchanged to the interface default.
+     * Passes state unchanged to the interface default.
      */
-    override fun showProgressDialog(taskNo: Int) {
-        super.showProgressDialog(taskNo)
+    override fun showProgressDialog(state: Int) {
+        super.showProgressDialog(state)
     }
 
     override fun accountCheck(mobile: String) {

@@ -18,8 +18,8 @@ class FeedBackPresenter(val view: FeedBackContract.View, override var baseLoadin
         super.finishView()
     }
 
-    override fun showProgressDialog(loadingType: Int) {
-        super.showProgressDialog(loadingType)
+    override fun showProgressDialog(state: Int) {
+        super.showProgressDialog(state)
     }
 
     /**

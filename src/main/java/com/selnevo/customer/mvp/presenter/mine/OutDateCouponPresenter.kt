@@ -13,8 +13,8 @@ class OutDateCouponPresenter(val view: OutDateCouponContract.View): OutDateCoupo
     /**
      * The list goes to the view as the same object, not a copy.
      */
-    override fun setDate(datalist: java.util.ArrayList<Coupon>) {
-        view.setDate(datalist)
+    override fun setData(datalist: java.util.ArrayList<Coupon>) {
+        view.setData(datalist)
     }
 
     override fun getData() {

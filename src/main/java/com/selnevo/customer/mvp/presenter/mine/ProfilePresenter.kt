@@ -15,8 +15,8 @@ class ProfilePresenter(val view: ProfileContract.View, override var loadingView:
         super.finishView()
     }
 
-    override fun showProgressDialog(taskNo: Int) {
-        super.showProgressDialog(taskNo)
+    override fun showProgressDialog(state: Int) {
+        super.showProgressDialog(state)
     }
 
     override fun getProfile() {

@@ -26,8 +26,8 @@ class TradeRecordsPresenter(val view: TradeRecordsContract.View): TradeRecordsCo
         model.loadingRecord(++nextPageNo, PAGE_SIZE, false)
     }
 
-    override fun setDate(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean) {
-        view.setDate(data,isRefresh,hasNextPage)
+    override fun setData(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean) {
+        view.setData(data,isRefresh,hasNextPage)
     }
 
     override fun setEmptyView(state: Int) {

@@ -89,7 +89,7 @@ class LoginPhoneActivity : BaseCompatActivity<ActivityLoginPhoneBinding>(), Logi
         et_login_phone.filters = arrays
         // 登录会用到的
         mProgressDialog = VCProgressDialog.instance
-        mProgressDialog.setMMessage("登陆中")
+        mProgressDialog.setMessage("登陆中")
         // The presenter must exist before any click handler fires, since they all call into it.
         presenter = LoginPhonePresenter(this, BaseLoadingView(this, mProgressDialog))
 
@@ -230,7 +230,7 @@ class LoginPhoneActivity : BaseCompatActivity<ActivityLoginPhoneBinding>(), Logi
                 override fun getUserInfo(code: String) {
                     presenter.wxLogin(code)
                     val mProgressDialog = VCProgressDialog.instance
-                    mProgressDialog.setMMessage("登录中...")
+                    mProgressDialog.setMessage("登录中...")
                     mProgressDialog.show(supportFragmentManager, null)
 
                 }

@@ -35,7 +35,7 @@ class OutDateCouponActivity : BaseCompatActivity<ActivityOutDateCouponBinding>()
         findViewById<RecyclerView>(R.id.rv_outdate_coupon_list).adapter = mAdapter
         mAdapter.setEmptyView(R.layout.bg_recyclerview_empty_out_date_coupon, findViewById<RecyclerView>(R.id.rv_outdate_coupon_list) )
         presenter = OutDateCouponPresenter(this)
-        // Runs last because setDate uses mAdapter, which must be assigned by then.
+        // Runs last because setData uses mAdapter, which must be assigned by then.
         presenter.getData()
     }
 
@@ -56,7 +56,7 @@ class OutDateCouponActivity : BaseCompatActivity<ActivityOutDateCouponBinding>()
      * Each call appends to the current list, so items from earlier calls stay. The adapter holds
      * this same list, so notifying is enough to show the new rows.
      */
-    override fun setDate(datalist: ArrayList<Coupon>) {
+    override fun setData(datalist: ArrayList<Coupon>) {
         for (item in datalist ) {
             mDiscountList.add(item.castToDiscount())
         }

@@ -199,7 +199,7 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
     }
 
     override fun paySuccessZHIFUBAO(orderString: String) {
-        mPaymengDialog!!.displayAnim()
+        mPaymengDialog!!.disableAnim()
         //异步处理,跳转支付宝支付，获得支付宝支付结果
         val runnable = Runnable {
             val alipay = PayTask(this@RechargeActivity)
@@ -216,7 +216,7 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
     }
 
     override fun paySuccessWEIXIN(payResult: WXPayServicePayResult) {
-        mPaymengDialog!!.displayAnim()
+        mPaymengDialog!!.disableAnim()
         //微信支付
         WeChatWay.getInstance(WX_APP_ID).startPay(this, payResult, object : PayCallBack {
             override fun onResponse(code: Int) {

@@ -35,8 +35,8 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
 
-        val orderInfoList = ArrayList<TradeRecord>()
-        mListAdapter = object : BaseQuickAdapter<TradeRecord, BaseViewHolder>(R.layout.item_amout_list, orderInfoList) {
+        val tradeRecordList = ArrayList<TradeRecord>()
+        mListAdapter = object : BaseQuickAdapter<TradeRecord, BaseViewHolder>(R.layout.item_amout_list, tradeRecordList) {
             override fun convert(helper: BaseViewHolder, item: TradeRecord) {
 
                 // Only the sign prefix depends on positive. For example, amount 12.5 with positive
@@ -102,9 +102,9 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
 
             }
         }
-        val rvHot = findViewById<RecyclerView>(R.id.rv_amount_list)
-        rvHot.adapter = mListAdapter
-        mListAdapter.setEmptyView(R.layout.bg_recyclerview_loading_view, rvHot.parent as ViewGroup)
+        val rvAmountList = findViewById<RecyclerView>(R.id.rv_amount_list)
+        rvAmountList.adapter = mListAdapter
+        mListAdapter.setEmptyView(R.layout.bg_recyclerview_loading_view, rvAmountList.parent as ViewGroup)
         mListAdapter.setOnLoadMoreListener({ loadMore() }, findViewById<RecyclerView>(R.id.rv_amount_list))
         mListAdapter.setOnItemClickListener { adapter, view, position ->
             val bundle = Bundle()
@@ -133,7 +133,7 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
 
     private fun refresh() {
         // Load-more stays off while a refresh is pending so a page request cannot append to a list
-        // that is about to be replaced, and a load-more still waiting to start is dropped. setDate
+        // that is about to be replaced, and a load-more still waiting to start is dropped. setData
         // turns it back on.
         mHandler.removeCallbacksAndMessages(null)
         mListAdapter.setEnableLoadMore(false)
@@ -147,7 +147,7 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
         }, 300L)
     }
 
-    override fun setDate(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean) {
+    override fun setData(data: List<TradeRecord>?, isRefresh: Boolean, hasNextPage: Boolean) {
         mListAdapter.setEnableLoadMore(true)
         val srAmountList = findViewById<SwipeRefreshLayout>(R.id.sr_amount_list)
         srAmountList.isRefreshing = false
