@@ -442,7 +442,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
         // worker.
         map_main.mNeedDrawLine = false
 
-        map_main.mHandleOnCalculte = { distance, time ->
+        map_main.mHandleOnCalculate = { distance, time ->
             run {
                 // The time is divided by 60, rounded down, plus one. For example, 125 gives 3, 120
                 // gives 3 and 0 gives 1, so the shown value is never 0.
@@ -555,7 +555,7 @@ class MainActivity : BaseCompatActivity<ActivityMainBinding>(), EasyPermissions.
         // On the buy tab, back first closes the open order detail and does not count toward the
         // exit gesture.
         if (tab_main_help_type.currentTab == 1 && order_info_main_buy.mDetailOnShow) {
-            order_info_main_buy.toggleOrderDeatail()
+            order_info_main_buy.toggleOrderDetail()
             return
         }
         // A second back press within 1500 ms of the first leaves the screen. Otherwise the press

@@ -524,7 +524,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * 支付成功后跳转到订单详情
      */
     fun afterPaySuccess() {
-        mPaymengDialog.tooglePaySuccess()
+        mPaymengDialog.togglePaySuccess()
         // The 500 ms pause runs on a background thread so the UI thread is not blocked. Navigation
         // to the order detail, which also closes this activity, then runs on the UI thread.
         Thread(Runnable {

@@ -228,7 +228,7 @@ class PaymentFragmentDialog : BaseDialogFragment() {
     /**
      * 支付成功后回调
      * */
-    fun tooglePaySuccess() {
+    fun togglePaySuccess() {
         // Acts only while the dialog is visible; otherwise isPaying stays true and the label is
         // not reset.
         if (isVisible) {

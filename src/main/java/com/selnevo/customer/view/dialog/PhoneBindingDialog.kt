@@ -127,7 +127,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
                         // Deducts the elapsed seconds so the label shows what is left of the
                         // window. For example, a 60 s window sent 25 s ago gives 60 − 25 = 35.
                         mCountDownTime = MESSAGE_RESEND_TIME - ((System.currentTimeMillis() - lastSendTime) / 1000).toInt()
-                        StartCountDown()
+                        startCountDown()
                         // A code already went to this number, so a code typed now is accepted for
                         // checking.
                         mHasRequestAuthCode = true;
@@ -157,7 +157,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
             .execute(object : JsonCallback<String>(this@PhoneBindingDialog.context!!) {
                 override fun onSuccess(response: Response<String>) {
                     mCountDownTime = MESSAGE_RESEND_TIME
-                    StartCountDown()
+                    startCountDown()
                     mHasRequestAuthCode = true;
                 }
 
@@ -169,7 +169,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
                     // Zero makes the first tick re-enable the button at once. mHasRequestAuthCode
                     // stays unchanged.
                     mCountDownTime = 0
-                    StartCountDown()
+                    startCountDown()
                 }
             });
     }
@@ -180,7 +180,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
      * button is only blocked from the first tick on. The timer stops once the dialog is not
      * visible.
      */
-    fun StartCountDown() {
+    fun startCountDown() {
         mCountDownDisposable?.dispose()
         mCountDownDisposable = RxTimerUtil.TimmerBuild(1000) {
             if (isVisible) {

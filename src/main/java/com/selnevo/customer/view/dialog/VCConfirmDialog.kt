@@ -16,7 +16,7 @@ class VCConfirmDialog : BaseDialogFragment() {
 
     var mTitle: String = ""
     var mMessage: String = ""
-    var mConfrimText: String = ""
+    var mConfirmText: String = ""
     var mCancelText: String? = null
 
     var mConfirmAction: () -> Unit = {}
@@ -91,7 +91,7 @@ class VCConfirmDialog : BaseDialogFragment() {
             btnConfirm.setBackgroundResource(R.drawable.dialog_background_bottom_button)
         }
 
-        btnConfirm.text = mConfrimText
+        btnConfirm.text = mConfirmText
         btnConfirm.setOnClickListener {
             dismiss()
             mConfirmAction.invoke()
@@ -115,7 +115,7 @@ class VCConfirmDialog : BaseDialogFragment() {
         confirmText: String,
         action: () -> Unit
     ): VCConfirmDialog {
-        mConfrimText = confirmText
+        mConfirmText = confirmText
         mConfirmAction = action
         return this
     }

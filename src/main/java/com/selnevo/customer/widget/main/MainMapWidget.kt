@@ -54,7 +54,7 @@ class MainMapWidget : MapView {
     // finishId, isSlide and hasFirstSetUp are also read and written on the Timer thread.
     @Volatile var finishId = 0L
     @Volatile var isSlide = true
-    var mHandleOnCalculte: (distance: Int, duration: Int) -> Unit = { _, _ ->
+    var mHandleOnCalculate: (distance: Int, duration: Int) -> Unit = { _, _ ->
 
     }
     @Volatile var hasFirstSetUp = false
@@ -320,7 +320,7 @@ class MainMapWidget : MapView {
                         }
                         // Both values are truncated toward zero, for example a distance of 1234.7
                         // becomes 1234.
-                        mHandleOnCalculte.invoke(drivePath.distance.toInt(), drivePath.duration.toInt())
+                        mHandleOnCalculate.invoke(drivePath.distance.toInt(), drivePath.duration.toInt())
                     } else {
                         Toast.makeText(context, R.string.error_noresult, Toast.LENGTH_LONG)
                                 .show()
@@ -381,7 +381,7 @@ class MainMapWidget : MapView {
         // 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         val query = RouteSearch.DriveRouteQuery(fromAndTo, DEFAULT_ROUTE_SEARCH_MODE, null, null, "")
         // The result arrives in mRouteSearchListener. When mNeedDrawLine is false, only
-        // mHandleOnCalculte receives it.
+        // mHandleOnCalculate receives it.
         mRouteSearch.calculateDriveRouteAsyn(query)// 异步路径规划驾车模式查询
     }
 }

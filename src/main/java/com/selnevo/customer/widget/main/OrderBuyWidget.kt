@@ -133,19 +133,19 @@ class OrderBuyWidget : LinearLayout {
             (mSupplyItemTypeAdapter.dataList[position] as SupplyItemType).select = true
             mSupplyItemTypeAdapter.notifyDataSetChanged()
             if (!mDetailOnShow) {
-                this.toggleOrderDeatail()
+                this.toggleOrderDetail()
             }
         }
     }
 
     private fun initClickListener() {
         rv_order_info_toggle_detail.setOnClickListener {
-            toggleOrderDeatail()
+            toggleOrderDetail()
         }
 
         //添加点击空白区域伸缩详情操作
         tv_order_info_detail.setOnClickListener {
-            toggleOrderDeatail()
+            toggleOrderDetail()
         }
 
         tv_order_info_buy_address_type_1.setOnClickListener {
@@ -211,7 +211,7 @@ class OrderBuyWidget : LinearLayout {
         return true
     }
 
-    fun toggleOrderDeatail() {
+    fun toggleOrderDetail() {
         if (mDetailOnShow) {
             HiddenAnimUtils.newInstance(context, tv_order_info_supply_item_desc, HEIGHT_TV_ITEM_DESC).closeAnimate()
             HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, HEIGHT_LAYOUT_INPUT).closeAnimate()
@@ -284,7 +284,7 @@ class OrderBuyWidget : LinearLayout {
 
         // Forcing true makes the toggle below collapse the panel, as it was open or not.
         mDetailOnShow = true
-        toggleOrderDeatail()
+        toggleOrderDetail()
         et_order_info_remark.setText("")
 
         // The address is dropped so the next target order needs a fresh choice.

@@ -52,8 +52,8 @@ class OrderHelpWeight : LinearLayout {
     }
 
     private fun initClickListener() {
-        rv_order_help_toggle_detail.setOnClickListener { toggleOrderDeatail() }
-        ll_order_help_show.setOnClickListener { toggleOrderDeatail() }
+        rv_order_help_toggle_detail.setOnClickListener { toggleOrderDetail() }
+        ll_order_help_show.setOnClickListener { toggleOrderDetail() }
 
 
         // Sends the current address, which may still be null.
@@ -94,7 +94,7 @@ class OrderHelpWeight : LinearLayout {
         tv_address_help_phone.visibility = View.VISIBLE
     }
 
-    fun toggleOrderDeatail() {
+    fun toggleOrderDetail() {
         if (mDetailOnShow) {
             HiddenAnimUtils.newInstance(context, ll_order_help_input_detail, HEIGHT_INPUT_HEIGHT).closeAnimate()
             // Single 170 ms timer: the summary row reappears only after the collapse animation has
@@ -124,7 +124,7 @@ class OrderHelpWeight : LinearLayout {
         // Forcing true makes the toggle below always take the collapse branch, which leaves
         // mDetailOnShow false even if the panel was already collapsed.
         mDetailOnShow = true
-        toggleOrderDeatail()
+        toggleOrderDetail()
         tv_address_help_phone.visibility = View.GONE
         et_order_help_remark.setText("")
         mOrderAddress = null

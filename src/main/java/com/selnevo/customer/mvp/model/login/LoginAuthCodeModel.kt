@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 验证码登录Model类
  */
-class LoginAuthCodeModel(val presener: LoginAuthCodeContract.Presenter) : LoginAuthCodeContract.Model {
+class LoginAuthCodeModel(val presenter: LoginAuthCodeContract.Presenter) : LoginAuthCodeContract.Model {
     /**
      * Counts down from the value passed to startCountDown and is decremented once per tick.
      */
@@ -61,7 +61,7 @@ class LoginAuthCodeModel(val presener: LoginAuthCodeContract.Presenter) : LoginA
                     // Empties the entered code so the user types a new one after a failed login.
                     override fun onError(response: Response<UserBean>) {
                         super.onError(response)
-                        presener.clearAuthCode()
+                        presenter.clearAuthCode()
                     }
 
                 })
@@ -99,12 +99,12 @@ class LoginAuthCodeModel(val presener: LoginAuthCodeContract.Presenter) : LoginA
                 .params("smsCaptcha", authCode)
                 .execute(object : JsonCallback<String>(AppContext.instance.applicationContext) {
                     override fun onSuccess(response: Response<String>) {
-                        presener.checkAuthCodeSuccess(authCode)
+                        presenter.checkAuthCodeSuccess(authCode)
                     }
 
                     override fun onError(response: Response<String>) {
                         super.onError(response)
-                        presener.clearAuthCode()
+                        presenter.clearAuthCode()
                     }
 
                 })
@@ -119,7 +119,7 @@ class LoginAuthCodeModel(val presener: LoginAuthCodeContract.Presenter) : LoginA
         stopCountDown()
         mCountDownTime = startCount
         mCountDownDisposable = RxTimerUtil.TimmerBuild(1000) {
-            presener.resetCountDownText(--mCountDownTime)
+            presenter.resetCountDownText(--mCountDownTime)
             // Uses the field rather than a local value, because the disposable is only assigned
             // after TimmerBuild returns.
             if (mCountDownTime <= 0) mCountDownDisposable?.dispose()

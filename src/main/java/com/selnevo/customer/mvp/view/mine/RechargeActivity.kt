@@ -168,7 +168,7 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
 
     fun afterPaySuccess() {
         presenter.getBalance()
-        mPaymengDialog!!.tooglePaySuccess()
+        mPaymengDialog!!.togglePaySuccess()
         // The 500 ms wait keeps the dialog's success state visible before it is dismissed. The
         // sleep is off the UI thread so the screen stays responsive.
         Thread(Runnable {

@@ -93,7 +93,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
         // The map cannot be dragged. Its view is set only by showBothIcon.
         findViewById<MainMapWidget>(R.id.map_order_detail).map.uiSettings.setScrollGesturesEnabled(false)
         // Shows the worker's distance to the next address on the worker marker
-        findViewById<MainMapWidget>(R.id.map_order_detail).mHandleOnCalculte = { distance: Int, _: Int ->
+        findViewById<MainMapWidget>(R.id.map_order_detail).mHandleOnCalculate = { distance: Int, _: Int ->
             if (mWorkerMarker != null) {
                 var disDesc = ""
                 // Distances under 1000 m are shown in metres, and longer ones in kilometres to two
@@ -129,7 +129,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
             findViewById<SwipeRefreshLayout>(R.id.sr_order_detail).isRefreshing = false
         }
         // Pulling to refresh reloads only the worker position, not the order. The spinner is
-        // cleared in mHandleOnCalculte or in the failure paths of showWorkerLocation.
+        // cleared in mHandleOnCalculate or in the failure paths of showWorkerLocation.
         findViewById<SwipeRefreshLayout>(R.id.sr_order_detail).setOnRefreshListener {
             showWorkerLocation()
         }
@@ -481,7 +481,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                     .execute(object : JsonCallback<WorkerPoint>(this) {
                         override fun onSuccess(response: Response<WorkerPoint>?) {
                             // When a body arrives, the spinner is not cleared here.
-                            // mHandleOnCalculte clears it once a distance is reported. Without a
+                            // mHandleOnCalculate clears it once a distance is reported. Without a
                             // body, it is cleared at once.
                             if (response!!.body() != null) {
                                 if (mWorkerMarker == null) {
@@ -511,7 +511,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
                         }
                     })
         } else {
-            // Outside the active range the worker marker is removed, so mHandleOnCalculte skips
+            // Outside the active range the worker marker is removed, so mHandleOnCalculate skips
             // its title update and showBothIcon frames only the two addresses.
             if (mWorkerMarker != null) {
                 mWorkerMarker!!.destroy()
@@ -532,7 +532,7 @@ class OrderDetailActivity : BaseCompatActivity<ActivityOrderDetailBinding>(), AM
     override fun getInfoContents(marker: Marker?): View {
         val infoView = layoutInflater.inflate(R.layout.item_marker_info_text, null)
         val tvTitle = infoView.findViewById<TextView>(R.id.tv_marker_info_title)
-        // The marker title is set by mHandleOnCalculte, so the window shows the worker's distance
+        // The marker title is set by mHandleOnCalculate, so the window shows the worker's distance
         // text.
         tvTitle.text = marker!!.title
         return infoView
