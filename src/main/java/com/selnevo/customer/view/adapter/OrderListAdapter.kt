@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selnevo.customer.R
+import com.selnevo.customer.constant.BUY_ADDRESS_TYPE_TARGET
 import com.selnevo.customer.constant.HELP_ME_ANY
 import com.selnevo.customer.constant.HELP_ME_BUY
 import com.selnevo.customer.constant.HELP_ME_CARRY
@@ -34,9 +35,9 @@ class OrderListAdapter(var layId: Int, var dataList: MutableList<OrderInfo>)
                 setGone(R.id.ll_item_target_address,helpType != HELP_ME_ANY)
                 when (helpType) {
                     HELP_ME_BUY -> {
-                        // buyAddressType 1 shows the stored goods address. Any other value shows
-                        // the title_html_buy_nearly HTML text instead.
-                        if(buyAddressType == 1){
+                        // BUY_ADDRESS_TYPE_TARGET shows the stored goods address. Any other value
+                        // shows the title_html_buy_nearly HTML text instead.
+                        if(buyAddressType == BUY_ADDRESS_TYPE_TARGET){
                             setText(R.id.tv_item_goods_address, "${goodsAddress}-${goodsAddressBuilding}${goodsAddressStreet}")
                         }else {
                             val tv = getView<TextView>(R.id.tv_item_goods_address)

@@ -1,6 +1,7 @@
 package com.selnevo.customer.view.dialog
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -43,7 +44,7 @@ class DownloadProgressDialog : BaseDialogFragment() {
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle? ): View {
         // 去掉dialog的标题，需要在setContentView()之前
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window.setBackgroundDrawable(ColorDrawable(0x000000))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_fragment_download_progress, container)
         mProgressBar = view.findViewById(R.id.progressbar)
         tvDownloadPercent = view.findViewById(R.id.tv_dialog_title)
@@ -84,7 +85,7 @@ class DownloadProgressDialog : BaseDialogFragment() {
     fun installApk(apkFile: File) {
         Logger.e("file:" + apkFile.absolutePath + " " + apkFile.exists())
         val intent = Intent(Intent.ACTION_VIEW)
-        if (android.os.Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val contentUri = FileProvider.getUriForFile(context!!, "com.selnevo.customer.fileProvider", apkFile)
             Logger.e("contentUri:" + contentUri)

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.selnevo.customer.R
 import com.selnevo.customer.constant.API_ORDER_FLOW
+import com.selnevo.customer.constant.BUY_ADDRESS_TYPE_NEARBY
 import com.selnevo.customer.constant.HELP_ME_ANY
 import com.selnevo.customer.constant.HELP_ME_BUY
 import com.selnevo.customer.constant.HELP_ME_CARRY
@@ -108,9 +109,9 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         }
         when(mOrderInfo.helpType) {
             HELP_ME_BUY -> {
-                // A buy order with buyAddressType 2 shows only the target marker at zoom 16. The
-                // return skips the goods marker, the bounds fit and the line.
-                if (mOrderInfo.buyAddressType == 2) {
+                // A buy order with BUY_ADDRESS_TYPE_NEARBY shows only the target marker at zoom
+                // 16. The return skips the goods marker, the bounds fit and the line.
+                if (mOrderInfo.buyAddressType == BUY_ADDRESS_TYPE_NEARBY) {
                     mapItem.map.animateCamera(CameraUpdateFactory.newLatLngZoom(orderLocation, 16f))
                     return
                 }

@@ -1,5 +1,6 @@
 package com.selnevo.customer.view.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.InputFilter
@@ -15,6 +16,7 @@ import com.selnevo.customer.AppContext
 import com.selnevo.customer.R
 import com.selnevo.customer.constant.API_LOGIN_LOGIN_BY_AUTHCODE
 import com.selnevo.customer.constant.API_LOGIN_SMS_CAPTCHA
+import com.selnevo.customer.constant.APP_DEVICE_TYPE
 import com.selnevo.customer.constant.APP_USER_TYPE
 import com.selnevo.customer.constant.MESSAGE_RESEND_TIME
 import com.selnevo.customer.model.UserBean
@@ -55,7 +57,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        dialog.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_fragment_phone_binding, container)
         view.findViewById<ImageView>(R.id.img_phone_bind_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -209,7 +211,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
             .params("smsCaptcha", authCode)
             .params("clientId", JPushInterface.getRegistrationID(context!!))
             .params("userType", APP_USER_TYPE)
-            .params("deviceType", 1)
+            .params("deviceType", APP_DEVICE_TYPE)
             .params("cityCode", AppContext.instance.mCurLocation!!.cityCode)
             .params("adCode", AppContext.instance.mCurLocation!!.adCode)
             .params("latitude", (AppContext.instance.mCurLocation!!.latitude))

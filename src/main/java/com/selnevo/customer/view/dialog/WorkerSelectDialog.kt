@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,7 +39,7 @@ class WorkerSelectDialog : BaseDialogFragment() {
         /**
          * Must run before the inflated view is set as the dialog content.
          */
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_worker_select, container)
         rvWorker = view.findViewById(R.id.rv_worker_list)

@@ -230,9 +230,9 @@ class OrderBuyWidget : LinearLayout {
             img_order_info_toggle.setImageResource(R.mipmap.icon_zk)
         } else {
             HiddenAnimUtils.newInstance(context, tv_order_info_supply_item_desc, HEIGHT_TV_ITEM_DESC).openAnim()
-            // The full height is used only when the address type equals 1. Any other type opens to
-            // the shorter height without the address row.
-            HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, if (mBuyAddressType == 1) HEIGHT_LAYOUT_INPUT else HEIGHT_LAYOUT_INPUT_NO_BUY_ADDRESS).openAnim()
+            // The full height is used only for BUY_ADDRESS_TYPE_TARGET. Any other type opens to the
+            // shorter height without the address row.
+            HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, if (mBuyAddressType == BUY_ADDRESS_TYPE_TARGET) HEIGHT_LAYOUT_INPUT else HEIGHT_LAYOUT_INPUT_NO_BUY_ADDRESS).openAnim()
 
             tv_order_info_detail.visibility = View.GONE
             img_order_info_toggle.setImageResource(R.mipmap.icon_shouqi)

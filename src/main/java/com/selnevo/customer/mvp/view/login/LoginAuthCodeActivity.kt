@@ -53,7 +53,7 @@ class LoginAuthCodeActivity: BaseCompatActivity<ActivityLoginAuthCodeBinding>(),
     }
 
     var mPhoneNumber: String = ""
-    var mMode: Int = 1
+    var mMode: Int = LoginPhoneActivity.LOGIN_MODE_SMS
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         presenter = LoginAuthCodePresenter(this)
         gpv_login_auth_code.togglePasswordVisibility()

@@ -25,6 +25,7 @@ import com.selnevo.customer.view.dialog.VCProgressDialog
 import com.selnevo.customer.widget.GridSpacingItemDecoration
 import com.selnevo.customer.widget.NoEmojiEditText
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -82,7 +83,7 @@ class FeedBackActivity : BaseCompatActivity<ActivityFeedBackBinding>(),FeedBackC
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(MAX_IMAGE_SIZE)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .isCamera(false)
                         .isZoomAnim(true)
