@@ -50,8 +50,8 @@ public class GridViewAssessAdapter  extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         convertView = View.inflate(mContext, R.layout.item_dialog_assess, null);
-        RelativeLayout relativeLayout = (RelativeLayout)convertView.findViewById(R.id.rl_tv);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.rl_tv);
+        TextView textView = convertView.findViewById(R.id.tv);
         // getView is only asked for positions below getCount(), so mList is non-null here. For
         // example, label "Fast" with count 3 displays "Fast 3".
         textView.setText(mList.get(position).getLabel()+" "+ mList.get(position).getCount());

@@ -51,8 +51,8 @@ public class GridViewLableAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         convertView = View.inflate(mContext, R.layout.item_dialog_label, null);
-        RelativeLayout relativeLayout = (RelativeLayout)convertView.findViewById(R.id.rl_tv);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.rl_tv);
+        TextView textView = convertView.findViewById(R.id.tv);
         EvaluateLable evaluateLable = mList.get(position);
         textView.setText(mList.get(position).getText());
         // Selected labels get a white background and blue text, and unselected ones get gray. Any

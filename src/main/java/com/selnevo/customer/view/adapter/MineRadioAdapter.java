@@ -143,11 +143,11 @@ public class MineRadioAdapter extends RecyclerView.Adapter<MineRadioAdapter.View
         public ViewHolder(View v) {
             super(v);
             // tvBuilding is bound to tv_address, and tvStreet is bound to tv_building.
-            tvBuilding = (TextView) v.findViewById(R.id.tv_address);
-            tvStreet = (TextView) v.findViewById(R.id.tv_building);
-            tvPhone = (TextView) v.findViewById(R.id.tv_phone);
-            mCheckBox = (ImageView) v.findViewById(R.id.check_box);
-            mIcon = (ImageView) v.findViewById(R.id.img_item_icon);
+            tvBuilding = v.findViewById(R.id.tv_address);
+            tvStreet = v.findViewById(R.id.tv_building);
+            tvPhone = v.findViewById(R.id.tv_phone);
+            mCheckBox = v.findViewById(R.id.check_box);
+            mIcon = v.findViewById(R.id.img_item_icon);
         }
     }
 

@@ -20,14 +20,13 @@ class PriceRefrenceAdapter(var layId: Int, var dataList: List<PriceRefrence>) : 
             }
         }
         // A fresh inner adapter over item.references is built on every bind.
-        var mAdapter = object : BaseQuickAdapter<PriceRefrenceItem, BaseViewHolder>(R.layout.item_price_refrence_item, item.references) {
+        rvData.adapter = object : BaseQuickAdapter<PriceRefrenceItem, BaseViewHolder>(R.layout.item_price_refrence_item, item.references) {
             override fun convert(helper: BaseViewHolder, item: PriceRefrenceItem) {
                 helper.setText(R.id.tv_item_title, item.serviceDesc)
                 helper.setText(R.id.tv_item_desc, item.servicePrice)
             }
 
         }
-        rvData.adapter = mAdapter
     }
 
 }

@@ -73,7 +73,6 @@ class AddressChooseDialog : BaseDialogFragment(), MineRadioAdapter.OnItemClickLi
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog.window!!
 
         // A transparent window background lets the layout's own background show.

@@ -13,7 +13,6 @@ import com.selnevo.customer.R
 import com.selnevo.customer.constant.CancelReason
 import com.selnevo.customer.model.eventbus.OrderNotify
 import com.selnevo.customer.view.base.BaseDialogFragment
-import android.support.v7.app.AppCompatActivity
 
 /**
  * Shows why an order was cancelled, using an OrderNotify. mCancelAction runs when the cancel
@@ -55,9 +54,7 @@ class CancelNotifyDialog : BaseDialogFragment() {
 
         llInfo.setOnClickListener { _ ->
             val dialogFragment = PhoneServiceDialog.getInstance()
-            // The cast requires the host to be an AppCompatActivity. Any other host throws
-            // ClassCastException when the info row is tapped.
-            dialogFragment.show((activity as AppCompatActivity).supportFragmentManager, null)
+            dialogFragment.show(activity!!.supportFragmentManager, null)
         }
         // These fields map to different ids: tvCancelType shows tv_dialog_cancel_reason and
         // tvCancelReason shows tv_dialog_cancel_remark.

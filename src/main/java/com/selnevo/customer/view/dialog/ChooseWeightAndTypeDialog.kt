@@ -43,7 +43,6 @@ class ChooseWeightAndTypeDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         if (!isInit) {
-            val dialog = dialog
             val window = dialog!!.window
 
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

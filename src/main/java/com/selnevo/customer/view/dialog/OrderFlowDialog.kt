@@ -49,7 +49,7 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_order_flow, container)
-        rvOrderFlow = view.findViewById(R.id.rv_order_flow) as RecyclerView
+        rvOrderFlow = view.findViewById(R.id.rv_order_flow)
         view.findViewById<TextView>(R.id.tv_order_flow_dialog_close).setOnClickListener { dismiss() }
         view.findViewById<ImageView>(R.id.img_order_flow_dialog_close).setOnClickListener { dismiss() }
         // The map widget's lifecycle is forwarded from this fragment's onPause, onResume,
@@ -184,13 +184,13 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         when (mOrderInfo.helpType) {
             HELP_ME_ANY -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_help, null)
-                distance = view.findViewById(R.id.tv_item_distance) as TextView
+                distance = view.findViewById(R.id.tv_item_distance)
                 // Shows expectedTime as the whole number it is.
                 distance.text = String.format("%d", mOrderInfo.expectedTime)
             }
             else -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_driver_wait, null)
-                distance = view.findViewById(R.id.tv_item_distance) as TextView
+                distance = view.findViewById(R.id.tv_item_distance)
                 // Shows orderDistance with two decimals, so 3.456 becomes "3.46".
                 distance.text = String.format("%.2f", mOrderInfo.orderDistance)
             }

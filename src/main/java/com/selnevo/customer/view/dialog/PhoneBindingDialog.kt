@@ -39,8 +39,7 @@ import org.greenrobot.eventbus.EventBus
 class PhoneBindingDialog : BaseDialogFragment() {
     companion object {
         fun getInstance(): PhoneBindingDialog {
-            var phoneBindingDialog = PhoneBindingDialog()
-            return phoneBindingDialog
+            return PhoneBindingDialog()
         }
     }
 

@@ -20,8 +20,7 @@ import com.selnevo.customer.view.base.BaseDialogFragment
 class PhoneServiceDialog : BaseDialogFragment() {
     companion object {
         fun getInstance(): PhoneServiceDialog {
-            var phoneBindingDialog = PhoneServiceDialog()
-            return phoneBindingDialog
+            return PhoneServiceDialog()
         }
     }
 

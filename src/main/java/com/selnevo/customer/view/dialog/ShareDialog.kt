@@ -73,16 +73,16 @@ class ShareDialog : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        view!!.findViewById<TextView>(R.id.tv_share_dialog_cancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_share_dialog_cancel).setOnClickListener {
             dismiss()
         }
 
-        view!!.findViewById<LinearLayout>(R.id.ll_share_dialog_friend).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_share_dialog_friend).setOnClickListener {
             // These actions do not dismiss the dialog; the callback decides whether it stays open.
             mShareFriendAction.invoke()
         }
 
-        view!!.findViewById<LinearLayout>(R.id.ll_share_dialog_moment).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_share_dialog_moment).setOnClickListener {
             mShareMomentAction.invoke()
         }
     }

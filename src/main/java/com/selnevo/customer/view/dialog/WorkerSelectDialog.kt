@@ -102,7 +102,6 @@ class WorkerSelectDialog : BaseDialogFragment() {
         // calls from resuming do not redo it; onDismiss clears the flag so the next show applies
         // it again.
         if (!isInit) {
-            val dialog = getDialog()
             val window = dialog.window!!
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val dm = DisplayMetrics()

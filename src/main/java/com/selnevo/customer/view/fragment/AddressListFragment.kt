@@ -67,7 +67,7 @@ class AddressListFragment : Fragment() {
         mAdapter?.keyWord = mKeyWord
         mAdapter?.isShowDistance = isShowDistance
         rvAddressList.adapter = mAdapter
-        mAdapter?.setEmptyView(R.layout.bg_recyclerview_empty_search, rvAddressList as ViewGroup)
+        mAdapter?.setEmptyView(R.layout.bg_recyclerview_empty_search, rvAddressList)
         mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<Any, BaseViewHolder>,

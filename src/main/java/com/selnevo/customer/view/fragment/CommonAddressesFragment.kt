@@ -111,7 +111,7 @@ class CommonAddressesFragment : Fragment() {
         rvAddressList.adapter = mAdapter
         mAdapter.setEmptyView(
             R.layout.bg_recyclerview_empty_view_common_address,
-            rvAddressList as ViewGroup
+            rvAddressList
         )
     }
 

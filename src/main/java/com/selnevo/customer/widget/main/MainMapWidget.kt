@@ -346,8 +346,7 @@ class MainMapWidget : MapView {
         // The icon is read from a raw resource stream, so iconRes must point to a decodable image.
         val decodeStream = context.resources.openRawResource(iconRes).use { BitmapFactory.decodeStream(it) }
         val fromBitmap = BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(decodeStream))
-        val marker = map.addMarker(MarkerOptions().icon(fromBitmap).position(latLng))
-        return marker
+        return map.addMarker(MarkerOptions().icon(fromBitmap).position(latLng))
     }
 
     /**

@@ -130,7 +130,7 @@ class OrderBuyWidget : LinearLayout {
             mSupplyItemTypeAdapter.dataList.forEach {
                 it.select = false
             }
-            (mSupplyItemTypeAdapter.dataList[position] as SupplyItemType).select = true
+            mSupplyItemTypeAdapter.dataList[position].select = true
             mSupplyItemTypeAdapter.notifyDataSetChanged()
             if (!mDetailOnShow) {
                 this.toggleOrderDetail()

@@ -137,8 +137,7 @@ class LoginAuthCodeModel(val presenter: LoginAuthCodeContract.Presenter) : Login
      * 灌入数据库
      */
     fun saveUserToDB(userBean: UserBean) {
-        val userSessionDaoSession = AppContext.instance.daoSession
-        val userBeanDao = userSessionDaoSession.userBeanDao
+        val userBeanDao = AppContext.instance.daoSession.userBeanDao
         // Clearing the table first leaves a single stored user after the insert.
         userBeanDao.deleteAll()
         userBeanDao.insert(userBean)

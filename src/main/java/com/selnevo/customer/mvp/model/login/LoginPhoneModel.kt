@@ -98,8 +98,7 @@ class LoginPhoneModel(val presenter: LoginPhoneActivityContract.Presenter) : Log
      * 灌入数据库
      */
     fun saveUserToDB(userBean: UserBean) {
-        val userSessionDaoSession = AppContext.instance.daoSession
-        val userBeanDao = userSessionDaoSession.userBeanDao
+        val userBeanDao = AppContext.instance.daoSession.userBeanDao
         // Clearing the table first leaves a single stored user after the insert.
         userBeanDao.deleteAll()
         userBeanDao.insert(userBean)

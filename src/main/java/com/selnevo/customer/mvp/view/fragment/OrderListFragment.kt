@@ -123,7 +123,7 @@ class OrderListFragment : Fragment(), OrderListContract.View {
                     confirmDialog.setConfirm("删除订单") {
                         presenter.removeOrder(orderInfo.id, position)
                     }
-                    confirmDialog.show((activity as AppCompatActivity).supportFragmentManager, null)
+                    confirmDialog.show(activity!!.supportFragmentManager, null)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.selnevo.customer.mvp.view.login
 
 import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -46,10 +45,7 @@ class LoginAuthCodeActivity: BaseCompatActivity<ActivityLoginAuthCodeBinding>(),
     }
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityLoginAuthCodeBinding {
-        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_login_auth_code)
-                .run {
-                    return this as ActivityLoginAuthCodeBinding
-                }
+        return DataBindingUtil.setContentView(this, R.layout.activity_login_auth_code)
     }
 
     var mPhoneNumber: String = ""

@@ -1,7 +1,6 @@
 package com.selnevo.customer.mvp.view.login
 
 import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -23,10 +22,7 @@ import kotlinx.android.synthetic.main.activity_login_password.*
 
 class LoginPasswordActivity: BaseCompatActivity<ActivityLoginPasswordBinding>(), LoginPasswordContract.View{
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityLoginPasswordBinding {
-        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_login_password)
-                .run {
-                    return this as ActivityLoginPasswordBinding
-                }
+        return DataBindingUtil.setContentView(this, R.layout.activity_login_password)
     }
 
     lateinit var presenter: LoginPasswordContract.Presenter

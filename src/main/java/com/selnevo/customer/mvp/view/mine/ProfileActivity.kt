@@ -30,7 +30,6 @@ import com.selnevo.customer.widget.VCRoundedImageView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -101,7 +100,7 @@ class ProfileActivity : BaseCompatActivity<ActivityProfileBinding>(), ProfileCon
                     // 1.media.getPath(); 为原图path
                     // 2.media.getCutPath();为裁剪后path，需判断media.isCut();是否为true
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
-                    val media = selectList[0] as LocalMedia
+                    val media = selectList[0]
                     // Cropping is enabled in initPhotoPicker, so the cut path is preferred. The
                     // compressed path is never used here.
                     if (media.isCut) {

@@ -120,8 +120,8 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
                 .subscribe {
                     // The dialog was created with amount 0.0, so the chosen amount is set before
                     // every show.
-                    mPaymengDialog!!.payAmount = mSelectItem!!.amount
-                    mPaymengDialog!!.show(supportFragmentManager, null)
+                    mPaymengDialog.payAmount = mSelectItem!!.amount
+                    mPaymengDialog.show(supportFragmentManager, null)
                 }
         tv_recharge_hint.setOnClickListener {
             val bundle = Bundle()
@@ -156,11 +156,11 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
                         afterPaySuccess()
                     } else {
                         toast("支付失败")
-                        mPaymengDialog!!.finishPay()
+                        mPaymengDialog.finishPay()
                     }
                 } else {
                     toast("支付宝出错！")
-                    mPaymengDialog!!.finishPay()
+                    mPaymengDialog.finishPay()
                 }
             }
         }
@@ -168,13 +168,13 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
 
     fun afterPaySuccess() {
         presenter.getBalance()
-        mPaymengDialog!!.togglePaySuccess()
+        mPaymengDialog.togglePaySuccess()
         // The 500 ms wait keeps the dialog's success state visible before it is dismissed. The
         // sleep is off the UI thread so the screen stays responsive.
         Thread(Runnable {
             Thread.sleep(500)
             runOnUiThread {
-                mPaymengDialog!!.dismiss()
+                mPaymengDialog.dismiss()
             }
         }).start()
     }
@@ -195,11 +195,11 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
     }
 
     override fun payError() {
-        mPaymengDialog!!.finishPay()
+        mPaymengDialog.finishPay()
     }
 
     override fun paySuccessZHIFUBAO(orderString: String) {
-        mPaymengDialog!!.disableAnim()
+        mPaymengDialog.disableAnim()
         //异步处理,跳转支付宝支付，获得支付宝支付结果
         val runnable = Runnable {
             val alipay = PayTask(this@RechargeActivity)
@@ -216,7 +216,7 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
     }
 
     override fun paySuccessWEIXIN(payResult: WXPayServicePayResult) {
-        mPaymengDialog!!.disableAnim()
+        mPaymengDialog.disableAnim()
         //微信支付
         WeChatWay.getInstance(WX_APP_ID).startPay(this, payResult, object : PayCallBack {
             override fun onResponse(code: Int) {
@@ -225,14 +225,14 @@ class RechargeActivity : BaseCompatActivity<ActivityRechargeBinding>(), Recharge
                 when (code) {
                     -1 -> {
                         toast("微信支付出错！")
-                        mPaymengDialog!!.finishPay()
+                        mPaymengDialog.finishPay()
                     }
                     0 -> {
                         afterPaySuccess()
                     }
                     else -> {
                         toast("支付取消")
-                        mPaymengDialog!!.finishPay()
+                        mPaymengDialog.finishPay()
                     }
                 }
             }

@@ -28,9 +28,8 @@ class TradeRecordsActivity : BaseCompatActivity<ActivityAmountListBinding>(), Tr
     lateinit var presenter: TradeRecordsContract.Presenter
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityAmountListBinding {
-        val dataBinding = DataBindingUtil.setContentView<ActivityAmountListBinding>(this,
+        return DataBindingUtil.setContentView<ActivityAmountListBinding>(this,
                 R.layout.activity_amount_list)
-        return dataBinding
     }
 
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
