@@ -443,7 +443,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * @param orderInfo String 此参数为服务器下单接口返回的orderInfo字段
      */
     fun aliPay(orderInfo: String) {
-        mPaymengDialog.displayAnim()
+        mPaymengDialog.disableAnim()
         // payV2 is run on its own thread, and its result map returns to mHandler under
         // SDK_PAY_FLAG.
         val payRunnable = Runnable {
@@ -464,7 +464,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * 微信支付
      */
     fun wxPay(wxPayServicePayResult: WXPayServicePayResult) {
-        mPaymengDialog.displayAnim()
+        mPaymengDialog.disableAnim()
         WeChatWay.getInstance(WX_APP_ID).startPay(this, wxPayServicePayResult, object : PayCallBack {
             override fun onResponse(code: Int) {
                 // Only code 0 completes the order. -1 and every other code cancel the unpaid
@@ -518,7 +518,7 @@ abstract class BaseOrderConfirmActivity<B : ViewDataBinding> : BaseCompatActivit
      * 支付成功后跳转到订单详情
      */
     fun afterPaySuccess() {
-        mPaymengDialog.tooglePaySuccess()
+        mPaymengDialog.togglePaySuccess()
         // The 500 ms pause runs on a background thread so the UI thread is not blocked. Navigation
         // to the order detail, which also closes this activity, then runs on the UI thread.
         Thread(Runnable {

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.selnevo.customer.R
 import com.selnevo.customer.constant.API_ORDER_FLOW
+import com.selnevo.customer.constant.BUY_ADDRESS_TYPE_NEARBY
 import com.selnevo.customer.constant.HELP_ME_ANY
 import com.selnevo.customer.constant.HELP_ME_BUY
 import com.selnevo.customer.constant.HELP_ME_CARRY
@@ -48,7 +49,7 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_order_flow, container)
-        rvOrderFlow = view.findViewById(R.id.rv_order_flow) as RecyclerView
+        rvOrderFlow = view.findViewById(R.id.rv_order_flow)
         view.findViewById<TextView>(R.id.tv_order_flow_dialog_close).setOnClickListener { dismiss() }
         view.findViewById<ImageView>(R.id.img_order_flow_dialog_close).setOnClickListener { dismiss() }
         // The map widget's lifecycle is forwarded from this fragment's onPause, onResume,
@@ -97,20 +98,20 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         var orderLocation = LatLng(mOrderInfo.targetAddressLatitude, mOrderInfo.targetAddressLongitude)
         when (mOrderInfo.helpType) {
             HELP_ME_ANY -> {
-                val markerFile = mapItem.addLocMarker(R.mipmap.icon_help, orderLocation)
+                val marker = mapItem.addLocMarker(R.mipmap.icon_help, orderLocation)
                 // Opens the info window at once; its content comes from getInfoContents.
-                markerFile.showInfoWindow()
+                marker.showInfoWindow()
             }
             else -> {
-                val markerFile = mapItem.addLocMarker(R.mipmap.icon_shou, orderLocation)
-                markerFile.showInfoWindow()
+                val marker = mapItem.addLocMarker(R.mipmap.icon_shou, orderLocation)
+                marker.showInfoWindow()
             }
         }
         when(mOrderInfo.helpType) {
             HELP_ME_BUY -> {
-                // A buy order with buyAddressType 2 shows only the target marker at zoom 16. The
-                // return skips the goods marker, the bounds fit and the line.
-                if (mOrderInfo.buyAddressType == 2) {
+                // A buy order with BUY_ADDRESS_TYPE_NEARBY shows only the target marker at zoom
+                // 16. The return skips the goods marker, the bounds fit and the line.
+                if (mOrderInfo.buyAddressType == BUY_ADDRESS_TYPE_NEARBY) {
                     mapItem.map.animateCamera(CameraUpdateFactory.newLatLngZoom(orderLocation, 16f))
                     return
                 }
@@ -183,13 +184,13 @@ class OrderFlowDialog : BaseDialogFragment(), AMap.InfoWindowAdapter {
         when (mOrderInfo.helpType) {
             HELP_ME_ANY -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_help, null)
-                distance = view.findViewById(R.id.tv_item_distance) as TextView
+                distance = view.findViewById(R.id.tv_item_distance)
                 // Shows expectedTime as the whole number it is.
                 distance.text = String.format("%d", mOrderInfo.expectedTime)
             }
             else -> {
                 view = layoutInflater.inflate(R.layout.item_marker_info_driver_wait, null)
-                distance = view.findViewById(R.id.tv_item_distance) as TextView
+                distance = view.findViewById(R.id.tv_item_distance)
                 // Shows orderDistance with two decimals, so 3.456 becomes "3.46".
                 distance.text = String.format("%.2f", mOrderInfo.orderDistance)
             }

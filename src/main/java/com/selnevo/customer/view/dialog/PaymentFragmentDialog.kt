@@ -228,7 +228,7 @@ class PaymentFragmentDialog : BaseDialogFragment() {
     /**
      * 支付成功后回调
      * */
-    fun tooglePaySuccess() {
+    fun togglePaySuccess() {
         // Acts only while the dialog is visible; otherwise isPaying stays true and the label is
         // not reset.
         if (isVisible) {
@@ -254,7 +254,7 @@ class PaymentFragmentDialog : BaseDialogFragment() {
     /**
      * Turns off the window animation, e.g. so the dialog can hide or show without sliding.
      */
-    fun displayAnim() {
+    fun disableAnim() {
         val window = dialog.window
         val params = window.attributes
         params.windowAnimations = R.style.NoDialogAnimation

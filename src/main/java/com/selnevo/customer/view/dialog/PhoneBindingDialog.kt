@@ -1,5 +1,6 @@
 package com.selnevo.customer.view.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.InputFilter
@@ -15,6 +16,7 @@ import com.selnevo.customer.AppContext
 import com.selnevo.customer.R
 import com.selnevo.customer.constant.API_LOGIN_LOGIN_BY_AUTHCODE
 import com.selnevo.customer.constant.API_LOGIN_SMS_CAPTCHA
+import com.selnevo.customer.constant.APP_DEVICE_TYPE
 import com.selnevo.customer.constant.APP_USER_TYPE
 import com.selnevo.customer.constant.MESSAGE_RESEND_TIME
 import com.selnevo.customer.model.UserBean
@@ -37,8 +39,7 @@ import org.greenrobot.eventbus.EventBus
 class PhoneBindingDialog : BaseDialogFragment() {
     companion object {
         fun getInstance(): PhoneBindingDialog {
-            var phoneBindingDialog = PhoneBindingDialog()
-            return phoneBindingDialog
+            return PhoneBindingDialog()
         }
     }
 
@@ -55,7 +56,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        dialog.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = inflater.inflate(R.layout.dialog_fragment_phone_binding, container)
         view.findViewById<ImageView>(R.id.img_phone_bind_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -127,7 +128,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
                         // Deducts the elapsed seconds so the label shows what is left of the
                         // window. For example, a 60 s window sent 25 s ago gives 60 − 25 = 35.
                         mCountDownTime = MESSAGE_RESEND_TIME - ((System.currentTimeMillis() - lastSendTime) / 1000).toInt()
-                        StartCountDown()
+                        startCountDown()
                         // A code already went to this number, so a code typed now is accepted for
                         // checking.
                         mHasRequestAuthCode = true;
@@ -157,7 +158,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
             .execute(object : JsonCallback<String>(this@PhoneBindingDialog.context!!) {
                 override fun onSuccess(response: Response<String>) {
                     mCountDownTime = MESSAGE_RESEND_TIME
-                    StartCountDown()
+                    startCountDown()
                     mHasRequestAuthCode = true;
                 }
 
@@ -169,7 +170,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
                     // Zero makes the first tick re-enable the button at once. mHasRequestAuthCode
                     // stays unchanged.
                     mCountDownTime = 0
-                    StartCountDown()
+                    startCountDown()
                 }
             });
     }
@@ -180,7 +181,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
      * button is only blocked from the first tick on. The timer stops once the dialog is not
      * visible.
      */
-    fun StartCountDown() {
+    fun startCountDown() {
         mCountDownDisposable?.dispose()
         mCountDownDisposable = RxTimerUtil.TimmerBuild(1000) {
             if (isVisible) {
@@ -209,7 +210,7 @@ class PhoneBindingDialog : BaseDialogFragment() {
             .params("smsCaptcha", authCode)
             .params("clientId", JPushInterface.getRegistrationID(context!!))
             .params("userType", APP_USER_TYPE)
-            .params("deviceType", 1)
+            .params("deviceType", APP_DEVICE_TYPE)
             .params("cityCode", AppContext.instance.mCurLocation!!.cityCode)
             .params("adCode", AppContext.instance.mCurLocation!!.adCode)
             .params("latitude", (AppContext.instance.mCurLocation!!.latitude))

@@ -73,10 +73,10 @@ class OrderBuyWidget : LinearLayout {
 
         // Setting filters replaces any declared in the layout. Remarks are capped at
         // MAX_REMARK_COUNT characters, and the emoji filter is applied.
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }
@@ -88,10 +88,10 @@ class OrderBuyWidget : LinearLayout {
         initSupplyItemType()
         initClickListener()
 
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }
@@ -104,10 +104,10 @@ class OrderBuyWidget : LinearLayout {
         initSupplyItemType()
         initClickListener()
 
-        val editTexts = ArrayList<InputFilter>()
-        editTexts.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
-        editTexts.add(NoEmojiEditText.EmojiExcludeFilter())
-        et_order_info_remark.filters = editTexts.toTypedArray()
+        val filters = ArrayList<InputFilter>()
+        filters.add(InputFilter.LengthFilter(MAX_REMARK_COUNT))
+        filters.add(NoEmojiEditText.EmojiExcludeFilter())
+        et_order_info_remark.filters = filters.toTypedArray()
 
         resetHintText()
     }
@@ -130,22 +130,22 @@ class OrderBuyWidget : LinearLayout {
             mSupplyItemTypeAdapter.dataList.forEach {
                 it.select = false
             }
-            (mSupplyItemTypeAdapter.dataList[position] as SupplyItemType).select = true
+            mSupplyItemTypeAdapter.dataList[position].select = true
             mSupplyItemTypeAdapter.notifyDataSetChanged()
             if (!mDetailOnShow) {
-                this.toggleOrderDeatail()
+                this.toggleOrderDetail()
             }
         }
     }
 
     private fun initClickListener() {
         rv_order_info_toggle_detail.setOnClickListener {
-            toggleOrderDeatail()
+            toggleOrderDetail()
         }
 
         //添加点击空白区域伸缩详情操作
         tv_order_info_detail.setOnClickListener {
-            toggleOrderDeatail()
+            toggleOrderDetail()
         }
 
         tv_order_info_buy_address_type_1.setOnClickListener {
@@ -211,7 +211,7 @@ class OrderBuyWidget : LinearLayout {
         return true
     }
 
-    fun toggleOrderDeatail() {
+    fun toggleOrderDetail() {
         if (mDetailOnShow) {
             HiddenAnimUtils.newInstance(context, tv_order_info_supply_item_desc, HEIGHT_TV_ITEM_DESC).closeAnimate()
             HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, HEIGHT_LAYOUT_INPUT).closeAnimate()
@@ -230,9 +230,9 @@ class OrderBuyWidget : LinearLayout {
             img_order_info_toggle.setImageResource(R.mipmap.icon_zk)
         } else {
             HiddenAnimUtils.newInstance(context, tv_order_info_supply_item_desc, HEIGHT_TV_ITEM_DESC).openAnim()
-            // The full height is used only when the address type equals 1. Any other type opens to
-            // the shorter height without the address row.
-            HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, if (mBuyAddressType == 1) HEIGHT_LAYOUT_INPUT else HEIGHT_LAYOUT_INPUT_NO_BUY_ADDRESS).openAnim()
+            // The full height is used only for BUY_ADDRESS_TYPE_TARGET. Any other type opens to the
+            // shorter height without the address row.
+            HiddenAnimUtils.newInstance(context, ll_order_info_input_detail, if (mBuyAddressType == BUY_ADDRESS_TYPE_TARGET) HEIGHT_LAYOUT_INPUT else HEIGHT_LAYOUT_INPUT_NO_BUY_ADDRESS).openAnim()
 
             tv_order_info_detail.visibility = View.GONE
             img_order_info_toggle.setImageResource(R.mipmap.icon_shouqi)
@@ -284,7 +284,7 @@ class OrderBuyWidget : LinearLayout {
 
         // Forcing true makes the toggle below collapse the panel, as it was open or not.
         mDetailOnShow = true
-        toggleOrderDeatail()
+        toggleOrderDetail()
         et_order_info_remark.setText("")
 
         // The address is dropped so the next target order needs a fresh choice.

@@ -1,7 +1,6 @@
 package com.selnevo.customer.mvp.view.login
 
 import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -46,14 +45,11 @@ class LoginAuthCodeActivity: BaseCompatActivity<ActivityLoginAuthCodeBinding>(),
     }
 
     override fun createDataBinding(savedInstanceState: Bundle?): ActivityLoginAuthCodeBinding {
-        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_login_auth_code)
-                .run {
-                    return this as ActivityLoginAuthCodeBinding
-                }
+        return DataBindingUtil.setContentView(this, R.layout.activity_login_auth_code)
     }
 
     var mPhoneNumber: String = ""
-    var mMode: Int = 1
+    var mMode: Int = LoginPhoneActivity.LOGIN_MODE_SMS
     override fun initViewsAndEvents(savedInstanceState: Bundle?) {
         presenter = LoginAuthCodePresenter(this)
         gpv_login_auth_code.togglePasswordVisibility()
