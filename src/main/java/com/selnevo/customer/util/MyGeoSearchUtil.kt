@@ -29,32 +29,32 @@ fun MyDoGeoSearch(
 
         override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
             try {
-                if ((regeocodeResult != null) && (regeocodeResult!!.getRegeocodeAddress() != null)) {
-                    val regeocodeAddress = regeocodeResult!!.getRegeocodeAddress()
+                if ((regeocodeResult != null) && (regeocodeResult.getRegeocodeAddress() != null)) {
+                    val regeocodeAddress = regeocodeResult.getRegeocodeAddress()
                     // The first entry is the fallback when no POI lies within 5000. With no POIs it is
                     // null, and a nearby crossroad is still looked for below.
-                    var resultPoiItem = regeocodeResult!!.getRegeocodeAddress().getPois().getOrNull(0)
+                    var resultPoiItem = regeocodeResult.getRegeocodeAddress().getPois().getOrNull(0)
                     // Takes the first POI within 5000 rather than the nearest. With distances
                     // 6200, 4100 and 300, the 4100 entry is chosen.
                     for (i in 0 until (regeocodeAddress!!.getPois()?.size ?: -1)) {
-                        val r = regeocodeResult!!.getRegeocodeAddress().getPois().get(i)
+                        val r = regeocodeResult.getRegeocodeAddress().getPois().get(i)
                         if (r.getDistance() <= 5000) {
                             resultPoiItem = r
                             break
                         }
                     }
                     //如果附近没有POI点，则默认有一个最低标准
-                    var isJoin: Float = (if (resultPoiItem == null) 10000 else resultPoiItem!!.getDistance()).toFloat()
+                    var poiDistance: Float = (if (resultPoiItem == null) 10000 else resultPoiItem.getDistance()).toFloat()
 
                     //查看附近是否有交叉路口，若有则比较距离判断使用哪一个。
                     var crossroad : Crossroad? = null
                     var minDistance = 50.0f //路口须在50米内。
-                    for (i in 0 until (regeocodeAddress!!.getCrossroads()?.size ?: -1)) {
-                        val c = regeocodeAddress!!.getCrossroads()[i]
+                    for (i in 0 until (regeocodeAddress.getCrossroads()?.size ?: -1)) {
+                        val c = regeocodeAddress.getCrossroads()[i]
                         // A crossroad must be under 50 and also nearer than the chosen POI. The
                         // loop keeps the closest one. With a POI at 30 and crossroads at 40 and
                         // 20, the 20 one wins.
-                        if (c.getDistance() < minDistance && c.getDistance() < isJoin) {
+                        if (c.getDistance() < minDistance && c.getDistance() < poiDistance) {
                             crossroad = c
                             minDistance = c.getDistance()
                         }
@@ -62,12 +62,12 @@ fun MyDoGeoSearch(
                     // A crossroad is checked first, so it beats any POI when one qualifies. The
                     // item keeps the queried coordinate, not the crossroad's.
                     if (crossroad != null) {//最近的是路口
-                        val address = "${crossroad!!.getFirstRoadName()}和${crossroad!!.getSecondRoadName()}交叉口"
+                        val address = "${crossroad.getFirstRoadName()}和${crossroad.getSecondRoadName()}交叉口"
                         val item = PoiItem(
-                            crossroad!!.id, LatLonPoint(lat,lng), address, address
+                            crossroad.id, LatLonPoint(lat,lng), address, address
                         )
-                        item!!.adCode = regeocodeResult.regeocodeAddress.adCode
-                        item!!.cityCode = regeocodeResult.regeocodeAddress.cityCode
+                        item.adCode = regeocodeResult.regeocodeAddress.adCode
+                        item.cityCode = regeocodeResult.regeocodeAddress.cityCode
                         onPoiSearchListener.onPoiItemSearched(item, 0, searchId)
                         return
                     }
@@ -75,32 +75,32 @@ fun MyDoGeoSearch(
                         onPoiSearchListener.onPoiItemSearched( null, 0, searchId)
                         return
                     }
-                    else if (resultPoiItem!!.getDistance() < 15) {//POI点在15米内，我们认为是在该点上
+                    else if (resultPoiItem.getDistance() < 15) {//POI点在15米内，我们认为是在该点上
                         val item = PoiItem(
-                            resultPoiItem!!.getPoiId(), LatLonPoint(lat, lng), resultPoiItem.getTitle(), resultPoiItem.getSnippet()
+                            resultPoiItem.getPoiId(), LatLonPoint(lat, lng), resultPoiItem.getTitle(), resultPoiItem.getSnippet()
                         )
-                        item!!.adCode = regeocodeResult.regeocodeAddress.adCode
-                        item!!.cityCode = regeocodeResult.regeocodeAddress.cityCode
+                        item.adCode = regeocodeResult.regeocodeAddress.adCode
+                        item.cityCode = regeocodeResult.regeocodeAddress.cityCode
                         onPoiSearchListener.onPoiItemSearched(item, 0, searchId)
                         return
                     }
-                    else if (resultPoiItem!!.getDistance() < 500) {//POI点在500米内，我们认为是在该点"附近"
+                    else if (resultPoiItem.getDistance() < 500) {//POI点在500米内，我们认为是在该点"附近"
                         val item = PoiItem(
-                            resultPoiItem!!.getPoiId(), LatLonPoint(lat, lng), "${resultPoiItem!!.getTitle()}附近", "${resultPoiItem!!.getSnippet()}附近"
+                            resultPoiItem.getPoiId(), LatLonPoint(lat, lng), "${resultPoiItem.getTitle()}附近", "${resultPoiItem.getSnippet()}附近"
                         )
-                        item!!.adCode = regeocodeResult.regeocodeAddress.adCode
-                        item!!.cityCode = regeocodeResult.regeocodeAddress.cityCode
+                        item.adCode = regeocodeResult.regeocodeAddress.adCode
+                        item.cityCode = regeocodeResult.regeocodeAddress.cityCode
                         onPoiSearchListener.onPoiItemSearched(item, 0, searchId)
                         return
                     }
                     //否则，就直接用门牌号代替
                     val item = PoiItem(
                         null, LatLonPoint(lat, lng),
-                        regeocodeAddress!!.getStreetNumber().getStreet()+regeocodeAddress!!.getStreetNumber().getNumber(),
-                        regeocodeAddress!!.getStreetNumber().getStreet()+regeocodeAddress!!.getStreetNumber().getNumber()
+                        regeocodeAddress.getStreetNumber().getStreet()+regeocodeAddress.getStreetNumber().getNumber(),
+                        regeocodeAddress.getStreetNumber().getStreet()+regeocodeAddress.getStreetNumber().getNumber()
                     )
-                    item!!.adCode = regeocodeResult.regeocodeAddress.adCode
-                    item!!.cityCode = regeocodeResult.regeocodeAddress.cityCode
+                    item.adCode = regeocodeResult.regeocodeAddress.adCode
+                    item.cityCode = regeocodeResult.regeocodeAddress.cityCode
                     onPoiSearchListener.onPoiItemSearched(item, 0, searchId)
                     return
                 }
@@ -161,10 +161,10 @@ fun DoPoiSearch(context: Context, keyWord: String = "", cityCode: String, lat: D
                 // both coordinates are above 0.
                 if((t != null) && (t.point != null) && !filterCodeList.contains(t.typeCode) && (t.point.latitude>0) && (t.point.longitude>0)){
                     val poi = PoiItem(t.poiID, t.point, t.name, t.address)
-                    poi!!.adCode = t.adcode
+                    poi.adCode = t.adcode
                     // City name and code come from the current city model, not from the tip.
-                    poi!!.cityName = AppContext.instance.mCurCityModel.city
-                    poi!!.cityCode = AppContext.instance.mCurCityModel.code
+                    poi.cityName = AppContext.instance.mCurCityModel.city
+                    poi.cityCode = AppContext.instance.mCurCityModel.code
                     p.add(poi)
                 }
 
