@@ -229,17 +229,17 @@ class AppContext : Application() {
             // paths return false, so callers must not continue.
             if (this.loginUser!!.id == 0L&&needCheckBind) {//手机是否绑定
                 var dialog: PhoneBindingDialog = PhoneBindingDialog.getInstance()
-                dialog?.setCancelable(false)
+                dialog.setCancelable(false)
                 dialog.show(mActivity.supportFragmentManager, null)
                 return false
             }
             return true
         } else {
             var confirmDialog = VCConfirmDialog.getInstance("提醒", "此功能需要登录才能操作，是否登录？")
-            confirmDialog!!.setCancel("暂不登录") {
+            confirmDialog.setCancel("暂不登录") {
 
             }
-            confirmDialog!!.setConfirm("马上登录") {
+            confirmDialog.setConfirm("马上登录") {
                 mActivity.startIntent(LoginPhoneActivity::class.java)
             }
             confirmDialog.show(mActivity.supportFragmentManager, null)
