@@ -80,7 +80,7 @@ class AppManager {
     fun clear() {
         // Walks from the top down, so each removal only shifts entries already visited. Every
         // tracked activity is finished and removed.
-        for (i in mActivities.size - 1 downTo -1 + 1) {
+        for (i in mActivities.size - 1 downTo 0) {
             val activity = mActivities[i]
             removeActivity(activity)
             activity.finish()
@@ -110,7 +110,7 @@ class AppManager {
     @Synchronized
     fun clearToTop() {
         // Starts one below the top, so only the top activity stays open and tracked.
-        for (i in mActivities.size - 1 - 1 downTo 0) {
+        for (i in mActivities.size - 2 downTo 0) {
             val activity = mActivities[i]
             removeActivity(activity)
             activity.finish()
