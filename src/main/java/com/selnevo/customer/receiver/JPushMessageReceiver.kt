@@ -35,7 +35,7 @@ class JPushMessageReceiver : BroadcastReceiver() {
             val bundle = intent.extras
             // printBundle returns "" for a null bundle or any error, so this logging line cannot
             // throw.
-            Logger.d("[JPushMessageReceiver] onReceive - " + intent.action + ", extras: " + printBundle(bundle), *arrayOfNulls(0))
+            Logger.d("[JPushMessageReceiver] onReceive - " + intent.action + ", extras: " + printBundle(bundle))
             when (intent.action) {
                 JPushInterface.ACTION_REGISTRATION_ID -> {
                     val registrationId = bundle!!.getString(JPushInterface.EXTRA_REGISTRATION_ID)
