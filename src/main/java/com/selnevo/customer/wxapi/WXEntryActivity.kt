@@ -19,7 +19,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         WeChatWay.getInstance(WX_APP_ID).api.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
 
     }
 

@@ -21,7 +21,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     }
 
-    override fun onReq(p0: BaseReq) {
+    override fun onReq(req: BaseReq) {
 
     }
 
