@@ -1,10 +1,12 @@
 package com.selnevo.customer.model.order
 
 import android.view.View
+import com.selnevo.customer.constant.BUY_ADDRESS_TYPE_TARGET
 import com.selnevo.customer.constant.HELP_ME_ANY
 import com.selnevo.customer.constant.HELP_ME_BUY
 import com.selnevo.customer.constant.HELP_ME_CARRY
 import com.selnevo.customer.constant.HELP_ME_TAKE
+import com.selnevo.customer.constant.ORDER_TIME_NOW
 import com.selnevo.customer.constant.OrderStatus
 import com.selnevo.customer.util.getDateDayString
 import java.io.Serializable
@@ -93,7 +95,7 @@ data class OrderInfo(
         get() {
             // A timeType of 1 shows an immediate-action label chosen by helpType. Any other
             // timeType shows the scheduled executeTime.
-            return if (timeType == 1) {
+            return if (timeType == ORDER_TIME_NOW) {
                 when (helpType) {
                     HELP_ME_BUY -> "立即购买"
                     HELP_ME_CARRY -> "立即发货"
@@ -141,7 +143,7 @@ data class OrderInfo(
             return if (helpType == HELP_ME_BUY) {
                 // For a buy order, only a buyAddressType of 1 uses the stored address. Other types
                 // show the label text instead.
-                if (buyAddressType == 1) {
+                if (buyAddressType == BUY_ADDRESS_TYPE_TARGET) {
                     if (goodsAddressStreet.isNotEmpty()) "$goodsAddressBuilding$goodsAddressStreet" else goodsAddressBuilding
                 } else {
                     buyAddressTypeText
