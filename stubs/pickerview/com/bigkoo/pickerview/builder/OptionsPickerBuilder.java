@@ -59,7 +59,7 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** Every picker of the app holds strings, so build() gives OptionsPickerView<String> (see libraries.md §2.12). */
+    /** Every picker of the app holds strings, so build() gives OptionsPickerView<String>. */
     public OptionsPickerView<String> build() {
         return new OptionsPickerView<>(mPickerOptions);
     }

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 address book, J23 add/edit/delete, J53 MyAddressActivity, J54 AddressChooseDialog, J55 CommonAddressesFragment. */
+/** Address book, add/edit/delete, MyAddressActivity, AddressChooseDialog, CommonAddressesFragment. */
 public class AddressBookTest extends AddressTestBase {
 
     /** Receives what the sheet and the fragment post to their subscribers. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 map address picker and J21 address search. */
+/** Map address picker and address search. */
 public class AddressPickerTest extends AddressTestBase {
 
     private static Intent mapIntent(OrderAddress current, int titleType, boolean needContact) {
@@ -39,7 +39,7 @@ public class AddressPickerTest extends AddressTestBase {
         return (OrderAddress) shadowOf(a).getResultIntent().getSerializableExtra(IntentKeyKt.getKEY_ADDRESS_MAP_DATA());
     }
 
-    /** J20: the "send from" picker of the home screen (title 3, contact required). */
+    /** The "send from" picker of the home screen (title 3, contact required). */
     @Test
     public void mapPickerGeocodesPinFillsContactFromHistoryChecksAndReturns() throws Exception {
         long uid = login("13900150101");
@@ -100,7 +100,7 @@ public class AddressPickerTest extends AddressTestBase {
     }
 
     /**
-     * J21 as the buy row opens it (title 1, no contact): tips of the current city without the dropped type codes,
+     * The search as the buy row opens it (title 1, no contact): tips of the current city without the dropped type codes,
      * the history table filtered by building, nearby places; a tap forwards the place to the map picker, whose
      * result, without contact info, goes back to whoever opened the search.
      */

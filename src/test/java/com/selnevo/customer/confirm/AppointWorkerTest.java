@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52 the courier appointing screen, started directly: history couriers and the lookup by phone. */
+/** The courier appointing screen, started directly: history couriers and the lookup by phone. */
 public class AppointWorkerTest extends ConfirmSteps {
 
     private static AppointWorker returned(AppointWorkerActivity a) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 confirm a buy order: nearby and named buy address, the server's 313 in the price field, the retry dialog, checks. */
+/** Confirm a buy order: nearby and named buy address, the server's 313 in the price field, the retry dialog, checks. */
 public class BuyConfirmTest extends ConfirmSteps {
 
     @Test

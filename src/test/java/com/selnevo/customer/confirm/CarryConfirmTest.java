@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12 confirm a carry order (checks, goods sheet, time, car, price, back); J18 price breakdown; J19 city pricing standard. */
+/** Confirm a carry order (checks, goods sheet, time, car, price, back); price breakdown; city pricing standard. */
 public class CarryConfirmTest extends ConfirmSteps {
 
     static OrderConfirmForCarrayTakeActivity carry(OrderAddress from, OrderAddress to, String itemType) {

@@ -154,7 +154,7 @@ abstract class ConfirmSteps extends AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Creates an order for the logged-in user as a confirm screen sends it (data for the later jobs). */
+    /** Creates an order for the logged-in user as a confirm screen sends it. */
     static int placeOrder(String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         String[] base = {"cityCode", "010", "adCode", "110100", "timeType", "1", "orderDistance", "1.7",

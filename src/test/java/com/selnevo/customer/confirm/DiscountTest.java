@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 choose a coupon or promotion and "my coupons"; J17 expired coupons. */
+/** Choose a coupon or promotion and "my coupons"; expired coupons. */
 public class DiscountTest extends ConfirmSteps {
 
     /** A further coupon the back office gives the logged-in user (made like the user's 减3元 one), valid from start to expire. */

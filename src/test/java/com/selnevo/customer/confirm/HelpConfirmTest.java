@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14 confirm a "帮我办" order: duration, its price, the checks. */
+/** Confirm a "帮我办" order: duration, its price, the checks. */
 public class HelpConfirmTest extends ConfirmSteps {
 
     static OrderConfirmForHelpActivity help(int minutes) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9–J11: the three order widgets of the home screen lead to their confirm screens. */
+/** The three order widgets of the home screen lead to their confirm screens. */
 public class HomeOrderWidgetsTest extends ConfirmSteps {
 
     private static MainActivity home() {

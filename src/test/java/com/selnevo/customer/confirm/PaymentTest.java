@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 pay a new order: balance from the server, balance pay, WeChat Pay and Alipay through their stand-ins. */
+/** Pay a new order: balance from the server, balance pay, WeChat Pay and Alipay through their stand-ins. */
 public class PaymentTest extends ConfirmSteps {
 
     /** A priced help order (¥30.00) with the payment sheet open. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 "再来一单" on the detail of an order of each type opens the matching confirm screen filled from it. */
+/** "再来一单" on the detail of an order of each type opens the matching confirm screen filled from it. */
 public class ReorderTest extends ConfirmSteps {
 
     /** Opens the order's detail screen, taps "再来一单" and returns the intent of the screen it opens. */

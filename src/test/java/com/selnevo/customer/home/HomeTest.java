@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 agreement, J5 home, J6 city data and advert, J7 city choice, J8 update check. */
+/** Agreement, home, city data and advert, city choice, update check. */
 public class HomeTest extends HomeSteps {
     private static final String PHONE_GATE = "13913130011";
     private static final String PHONE_ADVERT = "13913130012";

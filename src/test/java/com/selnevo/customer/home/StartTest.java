@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start-up, J2 splash, J3 guide, J50 location upload, J51 WeChat register receiver. */
+/** Start-up, splash, guide, location upload, WeChat register receiver. */
 public class StartTest extends HomeSteps {
     private static final String PHONE_RESTORE = "13913130001";
     private static final String PHONE_UPLOAD = "13913130002";

@@ -45,10 +45,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29-J33: My page, profile, settings centre, setting the password, logout. */
+/** My page, profile, settings centre, setting the password, logout. */
 public class AccountTest extends LoginSteps {
 
-    /** J29: profile and balance from the server; each row opens its screen. */
+    /** Profile and balance from the server; each row opens its screen. */
     @Test
     public void myPage() throws Exception {
         login("138 2525 0001");
@@ -83,7 +83,7 @@ public class AccountTest extends LoginSteps {
         assertTrue(appContext().getDaoSession().getUserBeanDao().loadAll().isEmpty());
     }
 
-    /** J30: the profile from the server; picture, nickname, gender and birthday edited; upload then save. */
+    /** The profile from the server; picture, nickname, gender and birthday edited; upload then save. */
     @Test
     public void editProfile() throws Exception {
         login("138 2525 0002");
@@ -135,7 +135,7 @@ public class AccountTest extends LoginSteps {
         assertEquals(avatar, user().getAvatar());
     }
 
-    /** J31: the settings centre shows its version and opens the articles; feedback asks for a login. */
+    /** The settings centre shows its version and opens the articles; feedback asks for a login. */
     @Test
     public void settings() throws Exception {
         MoreSettingActivity settings = start(MoreSettingActivity.class, new Intent(app(), MoreSettingActivity.class));
@@ -154,7 +154,7 @@ public class AccountTest extends LoginSteps {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** J32: set the password by SMS code (wrong code, bad password, then done); a password login then works. */
+    /** Set the password by SMS code (wrong code, bad password, then done); a password login then works. */
     @Test
     public void setPassword() throws Exception {
         login("138 2525 0003");
@@ -200,7 +200,7 @@ public class AccountTest extends LoginSteps {
         assertTrue(login.isFinishing());
     }
 
-    /** J33: logout asks first, then the server session ends and the local user and addresses are wiped. */
+    /** Logout asks first, then the server session ends and the local user and addresses are wiped. */
     @Test
     public void logout() throws Exception {
         login("138 2525 0004");

@@ -36,10 +36,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J28: login by SMS code, password and WeChat, phone binding, the login gate and session expiry. */
+/** Login by SMS code, password and WeChat, phone binding, the login gate and session expiry. */
 public class LoginTest extends LoginSteps {
 
-    /** J28 gate + J24: a protected tap asks to log in; phone checks, the code screen, a wrong code, then the login. */
+    /** The login gate and the SMS login: a protected tap asks to log in; phone checks, the code screen, a wrong code, then the login. */
     @Test
     public void smsLogin() throws Exception {
         MineActivity mine = start(MineActivity.class, new Intent(app(), MineActivity.class));
@@ -82,7 +82,7 @@ public class LoginTest extends LoginSteps {
         assertFalse(mine.isFinishing());
     }
 
-    /** greenDAO (issue 8): the stored user survives a restart: the app's start-up path reads it back. */
+    /** greenDAO: the stored user survives a restart: the app's start-up path reads it back. */
     @Test
     public void storedUserSurvivesRestart() throws Exception {
         login("138 2424 0002");
@@ -96,7 +96,7 @@ public class LoginTest extends LoginSteps {
         assertEquals("13824240002", user().getAccount());
     }
 
-    /** J25: phone and password checks; a wrong password is answered by the server. */
+    /** Phone and password checks; a wrong password is answered by the server. */
     @Test
     public void passwordLogin() throws Exception {
         LoginPhoneActivity sms = start(LoginPhoneActivity.class, new Intent(app(), LoginPhoneActivity.class));
@@ -122,7 +122,7 @@ public class LoginTest extends LoginSteps {
         assertFalse(login.isFinishing());
     }
 
-    /** J26: without WeChat the app says so; WeChat's answers (denied, cancelled, a code) reach the login call. */
+    /** Without WeChat the app says so; WeChat's answers (denied, cancelled, a code) reach the login call. */
     @Test
     public void weChatLogin() throws Exception {
         LoginPhoneActivity login = start(LoginPhoneActivity.class, new Intent(app(), LoginPhoneActivity.class));
@@ -140,7 +140,7 @@ public class LoginTest extends LoginSteps {
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "2424-0004");
         assertTrue(dialogTexts(login).contains("登录中..."));
         await(() -> user() != null);
-        // A WeChat account without a phone is logged in as id 0 and must bind one (J27).
+        // A WeChat account without a phone is logged in as id 0 and must bind one.
         assertEquals(0L, (long) user().getId());
         assertTrue(login.isFinishing());
         settle();
@@ -176,7 +176,7 @@ public class LoginTest extends LoginSteps {
         return out;
     }
 
-    /** J27: a WeChat user without phone meets the binding dialog on a protected tap; its checks; binding logs in. */
+    /** A WeChat user without phone meets the binding dialog on a protected tap; its checks; binding logs in. */
     @Test
     public void phoneBinding() throws Exception {
         LoginPhoneActivity login = start(LoginPhoneActivity.class, new Intent(app(), LoginPhoneActivity.class));
@@ -220,7 +220,7 @@ public class LoginTest extends LoginSteps {
         await(() -> text(mine, R.id.tv_mine_account).equals("账号：13824240005"));
     }
 
-    /** J28: a 106 answer (the account frozen by the back office) logs out and opens the login screen. */
+    /** A 106 answer (the account frozen by the back office) logs out and opens the login screen. */
     @Test
     public void sessionExpiry() throws Exception {
         login("138 2424 0006");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 articles, J35 feedback. */
+/** Articles, feedback. */
 public class ArticleFeedbackTest extends MineTest {
 
     /** Every article the app links to: its title, and its HTML in the WebView with JavaScript off. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 message notifications, J47 share poster. */
+/** Message notifications, share poster. */
 public class NotifyShareTest extends MineTest {
 
     @Test

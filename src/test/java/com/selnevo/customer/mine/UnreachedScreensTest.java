@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56, J57, J58, J60-J63: screens nothing in the app opens, started here directly. */
+/** Screens nothing in the app opens, started here directly. */
 public class UnreachedScreensTest extends MineTest {
 
     private static AboutUsActivity host() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 top-up, J37 trade records, J38 one record's detail. */
+/** Top-up, trade records, one record's detail. */
 public class WalletTest extends MineTest {
 
     @Test

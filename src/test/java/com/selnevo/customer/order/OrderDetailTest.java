@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 order detail per state, J42 progress, J43 courier profile, J44 rating, J59 chat with the courier. */
+/** Order detail per state, progress, courier profile, rating, chat with the courier. */
 public class OrderDetailTest extends OrderSteps {
 
     private static ActivityController<OrderDetailActivity> detail(int orderId) {

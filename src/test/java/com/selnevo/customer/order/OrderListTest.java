@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 my orders (tabs, paging, refresh, rate / cancel / delete) and J40 search by recipient phone. */
+/** My orders (tabs, paging, refresh, rate / cancel / delete) and the search by recipient phone. */
 public class OrderListTest extends OrderSteps {
 
     private static RecyclerView list(OrderListActivity a, int tab) {

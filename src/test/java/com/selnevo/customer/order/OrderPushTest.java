@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 order pushes through the receiver and J49 the cancel notice with the service-phone dialog. */
+/** Order pushes through the receiver and the cancel notice with the service-phone dialog. */
 public class OrderPushTest extends OrderSteps {
 
     /** Delivers the server's payload as the push service broadcasts it. */
