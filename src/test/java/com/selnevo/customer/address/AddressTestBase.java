@@ -55,7 +55,7 @@ public abstract class AddressTestBase extends AppTest {
 
     /** Starts the activity the given one asked for last, as the system would. */
     protected Activity openNext(Activity from) throws Exception {
-        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }

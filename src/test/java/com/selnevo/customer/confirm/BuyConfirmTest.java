@@ -12,7 +12,6 @@ import com.selnevo.customer.view.activity.order.OrderConfirmForBuyActivity;
 
 import org.junit.Test;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -22,7 +22,6 @@ import com.selnevo.customer.view.activity.address.AddressMapActivity;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;

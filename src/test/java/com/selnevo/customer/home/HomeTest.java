@@ -28,7 +28,6 @@ import com.selnevo.customer.widget.main.MainMapWidget;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -24,7 +24,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Start-up, splash, guide, location upload, WeChat register receiver. */
 public class StartTest extends HomeSteps {
